@@ -1,0 +1,8 @@
+package com.talriro.chart.base;
+
+/**
+ * Listener interface for the data source.
+ */
+public interface IDataSourceListener extends IDataSourceChangeListener
+{
+}

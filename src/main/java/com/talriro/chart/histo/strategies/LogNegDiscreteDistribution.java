@@ -1,0 +1,144 @@
+package com.talriro.chart.histo.strategies;
+
+import com.talriro.chart.base.Const;
+import com.talriro.chart.base.IChartProperties;
+import com.talriro.chart.base.IDataPoint;
+import com.talriro.chart.base.IDataRow;
+import com.talriro.chart.base.MathUtilities;
+import com.talriro.chart.histo.HistoDataPoint;
+import com.talriro.chart.histo.HistoDataRowHolder;
+import com.talriro.chart.histo.NonZeroHistoDataRowHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Computes a histogram with a logarithmic discrete x-axis for negative y-values
+ * 
+ */
+public class LogNegDiscreteDistribution extends LogNegDistribution {
+    
+    /**
+     * @see com.talriro.chart.histo.IDistribution#computeDistribution(com.talriro.chart.base.IDataRow,
+     *      com.talriro.chart.base.IChartProperties)
+     */
+    public HistoDataRowHolder computeDistribution(IDataRow dr,
+            IChartProperties chartProps) {
+        if (dr == null || dr.getCount() == 0) {
+            return null;
+        }
+        
+        // Less than two classes -> return null
+        int classes = chartProps.getClasses();
+        // At least two classes are needed, since one may be reserved for zeros.
+        if (classes < 2) {
+            return null;
+        }
+        
+        // Reserve classes only for non-zero values
+        int nonZeroClasses = classes;
+        int[] cnt = new int[classes];
+        // K_HAS_ZEROS is the zero count. Zeros take class 0, and at least one class stays for
+        // non-zero values.
+        Integer numZeros = (Integer) dr.get(Const.K_HAS_ZEROS);
+        if (numZeros != null && numZeros > 0) {
+            nonZeroClasses = classes - 1;
+            nonZeroClasses = nonZeroClasses == 0 ? 1 : nonZeroClasses;
+            cnt[0] = numZeros;
+        }
+        
+        double minY = dr.getMinY();
+        double maxY = dr.getMaxY();
+        
+        // Mixed signs cannot share one log scale.
+        if (minY * maxY < 0) {
+            // Use different classes for negative and positive values
+            return null;
+        }
+        
+        // For negatives minY/maxY is at least 1: -1000 and -1 over 3 classes give a step of 1
+        // decade.
+        double step = MathUtilities.lg(minY / maxY) / nonZeroClasses;
+        if (Double.isNaN(step)) {
+            return null;
+        }
+        int index;
+        
+        Double dy = null;
+        double y = 0;
+        for (int i = 0; i < dr.getCount(); i++) {
+            dy = dr.getDataPoint(i).getYValue();
+            if (dy == null) {
+                continue;
+            }
+            y = dy.doubleValue();
+            
+            if (y == 0) {
+                continue;
+            }
+            
+            // y -50 with maxY -1 gives lg 50 ≈ 1.7, so index 1. minY lands at index nonZeroClasses
+            // and is clamped into the last bin.
+            index = (step != 0.0) ? (int) (MathUtilities.lg(y / maxY) / step)
+                    : 0;
+            
+            index = (index < 0) ? 0 : index;
+            index = (index >= nonZeroClasses) ? (nonZeroClasses - 1) : index;
+            
+            // if there were zero values
+            if (numZeros != null && numZeros != 0) {
+                // Shifts past class 0, which holds the zero count.
+                cnt[index + 1]++;
+            } else {
+                cnt[index]++;
+            }
+        }
+        
+        // Compute histo data points
+        List<IDataPoint> dataPoints = new ArrayList<IDataPoint>(classes);
+        double yHisto = 0;
+        double max = -Double.MAX_VALUE;
+        double min = Double.MAX_VALUE;
+        int k = 0;
+        Double xValue = null, yValue = null;
+        int i;
+        // Covers cnt[1] to cnt[classes - 1] at list positions 0 onward. cnt[0] is added only by
+        // the zero bar below.
+        for (i = 1; i < classes; i++) {
+            max = cnt[i] > max ? cnt[i] : max;
+            min = cnt[i] < min ? cnt[i] : min;
+            // Log-scale bin centre: maxY -1, step 1 and k 0 give about -3.16.
+            yHisto = -Math.pow(10, MathUtilities.lg(Math.abs(maxY)) + k * step
+                    + step / 2);
+            xValue = new Double(cnt[i]);
+            yValue = (cnt[i] == 0) ? null : new Double(yHisto);
+            dataPoints.add(i - 1, new HistoDataPoint(chartProps, xValue,
+                    yValue, null));
+            k++;
+        }
+        
+        // The zero bar is appended last, at y 0.
+        if (numZeros != null && numZeros > 0) {
+            dataPoints.add(i - 1, new HistoDataPoint(chartProps, new Double(
+                    cnt[0]), new Double(0.0), null));
+            i++;
+        }
+        
+        // The bar width is in decades.
+        chartProps.setBarWidth(step);
+        
+        return new NonZeroHistoDataRowHolder(chartProps, dr, dataPoints, min,
+                max);
+    }
+    
+    /**
+     * @see com.talriro.chart.histo.IDistribution#computeZeroDistribution(com.talriro.chart.histo.HistoDataRowHolder, com.talriro.chart.base.IChartProperties)
+     */
+    @Override
+    public HistoDataRowHolder computeZeroDistribution(HistoDataRowHolder dr,
+            IChartProperties chartProps) {
+        // Zeros already have their own bar, so no separate zero row.
+        return null;
+    }
+    
+}
