@@ -44,7 +44,6 @@ public abstract class AbstractChartProperties implements IChartProperties {
 		return chartAreaStyle;
 	}
 
-	@Override
 	public void setChartAreaStyle(ChartAreaStyle aChartAreaStyle) {
 		chartAreaStyle = aChartAreaStyle;
 	}
@@ -67,22 +66,18 @@ public abstract class AbstractChartProperties implements IChartProperties {
 			return getTopXAxisStyle();
 	}
 	
-	@Override
 	public void setBottomXAxisStyle(AxisStyle aBottomXAxisStyle) {
 		bottomXAxisStyle = aBottomXAxisStyle;
 	}
 
-	@Override
 	public void setTopXAxisStyle(AxisStyle aTopXAxisStyle) {
 		topXAxisStyle = aTopXAxisStyle;
 	}
 
-	@Override
 	public void setLeftYAxisStyle(AxisStyle aLeftYAxisStyle) {
 		leftYAxisStyle = aLeftYAxisStyle;
 	}
 
-	@Override
 	public void setRightYAxisStyle(AxisStyle aRightYAxisStyle) {
 		rightYAxisStyle = aRightYAxisStyle;
 	}
@@ -132,7 +127,6 @@ public abstract class AbstractChartProperties implements IChartProperties {
 		}
 	}
 
-	@Override
 	public void fireStateChanged(ChangeEvent e) {
 		// size() is read on every pass, so a listener added during firing is notified in the same
 		// pass. A listener removed during firing can cause the next one to be skipped.

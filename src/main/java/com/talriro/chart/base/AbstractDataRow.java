@@ -49,7 +49,6 @@ public abstract class AbstractDataRow implements IDataRow {
 	 * Limits are cached, so call this after the row's points change or the getters keep returning
 	 * old values.
 	 */
-	@Override
 	public void clearMinMaxCache() {
 		hasValidLimits = false;
 	}

@@ -57,12 +57,10 @@ public abstract class AbstractDataSource implements IDataSource {
 		return rows.get(rowName);
 	}
 
-	@Override
 	public void addRow(IDataRow element) {
 		rows.put(element.getName(), element);
 	}
 	
-	@Override
 	public void removeRow(IDataRow element) {
 		// rows are keyed by their name
 		if (element != null)
@@ -74,7 +72,6 @@ public abstract class AbstractDataSource implements IDataSource {
 		properties.put(key, value);
 	}
 	
-	@Override
 	public Collection<Object> keys() {
 		return properties.keySet();
 	}

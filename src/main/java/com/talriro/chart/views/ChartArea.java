@@ -802,7 +802,7 @@ final class ChartArea extends Area implements MouseMotionListener,
         CursorPosition dpPosition = detectDataPoint();
         ITooltipProvider tt = getTooltipProvider();
         // With no tooltip provider the text becomes the empty string.
-        setToolTipText(tt == null ? "" : tt.get(dpPosition));
+        setToolTipText(tt == null ? "" : tt.get(dpPosition).getConcatenatedText());
 
     }
 

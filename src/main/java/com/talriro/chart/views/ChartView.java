@@ -691,6 +691,14 @@ implements ChangeListener, IChartViewListener, IChartView {
 		this.currentLayout.reset();
 		syncZoom(3);
 	}
+
+	public void censoredZoomIn(boolean bothAxis) {
+		zoomIn(bothAxis);
+	}
+
+	public void censoredZoomOut(boolean bothAxis) {
+		zoomOut(bothAxis);
+	}
 	
 	public void centerZoomAroundCursor() {		
 		CursorPosition cp = this.chartArea.getCursorPosition();

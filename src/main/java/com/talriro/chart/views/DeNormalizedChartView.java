@@ -375,7 +375,6 @@ final class DeNormalizedChartView implements IChartView {
 		cv.attachDetachCursorSynchronizer(isAttaching);
 	}
 
-	@Override
 	public String debug() {
 		return cv.debug();
 	}
@@ -390,12 +389,10 @@ final class DeNormalizedChartView implements IChartView {
 		cv.put(key, value);
 	}
 
-	@Override
 	public void setAssociatedChart(ChartView theAssociatedChart) {
 		cv.setAssociatedChart(theAssociatedChart);
 	}
 
-	@Override
 	public IChartView getAssociatedChart() {
 		return cv.getAssociatedChart();
 	}
