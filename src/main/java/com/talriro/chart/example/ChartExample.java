@@ -93,7 +93,6 @@ public final class ChartExample {
 
 		ExampleProperties histoProps = new ExampleProperties("histogram", 1 | 4 | 16);
 		histoProps.histogram = true;
-		histoProps.visibility = (row, scale) -> scale == Scale.SA_LEFT_BOTTOM;
 		histoProps.renderers = row -> Boolean.TRUE.equals(row.get(Const.K_HIST_NDISTR)) || Boolean.TRUE.equals(row.get(
 				Const.K_HIST_CONT)) ? new RowPainter(new LineDecorator(Color.red, LineStyle.Style.DASHED), null)
 				: new RowPainter(null, new BarPainter(new BarStyle()));
@@ -173,7 +172,7 @@ public final class ChartExample {
 	}
 
 	/** A row with the sign flags that log histograms and the zero zone read. */
-	static DefaultDataRow rowWithSignFlags(String name, List<IDataPoint> points) {
+	public static DefaultDataRow rowWithSignFlags(String name, List<IDataPoint> points) {
 		DefaultDataRow row = new DefaultDataRow(name, points);
 		int zeros = 0;
 		boolean negatives = false;
@@ -251,7 +250,7 @@ public final class ChartExample {
 		boolean continuous;
 		int classes = 10;
 		IParetoProperties paretoProperties;
-		BiPredicate<IDataRow, Scale> visibility;
+		BiPredicate<IDataRow, Scale> visibility = (row, scale) -> scale == Scale.SA_LEFT_BOTTOM;
 		Function<IDataRow, Boolean> cursorRows = row -> true;
 		Function<IDataRow, ILinePainter> renderers;
 		private final Map<String, ILinePainter> painters = new HashMap<String, ILinePainter>();
@@ -426,21 +425,35 @@ public final class ChartExample {
 				range[2] = Math.min(range[2], row.getMinY());
 				range[3] = Math.max(range[3], row.getMaxY());
 			}
+			IChartProperties props = view.getChartProperties();
+			boolean log = props.getRepresentation() == IChartProperties.LOG_REPREZENTATION;
+			// the log axis is Y, but X in a vertical histogram
+			boolean logX = log && props.isHistogram() && props.isVertical();
 			if (setX) {
-				xDefault = !(range[0] <= range[1]);
-				minX = xDefault ? DEFAULT_START : widen(range[0], range[1], -1);
-				maxX = xDefault ? DEFAULT_END : widen(range[1], range[0], 1);
+				double[] x = widened(range[0], range[1], logX);
+				xDefault = x == null;
+				minX = xDefault ? DEFAULT_START : x[0];
+				maxX = xDefault ? DEFAULT_END : x[1];
 			}
 			if (setY) {
-				yDefault = !(range[2] <= range[3]);
-				minY = yDefault ? DEFAULT_START : widen(range[2], range[3], -1);
-				maxY = yDefault ? DEFAULT_END : widen(range[3], range[2], 1);
+				double[] y = widened(range[2], range[3], log && !logX);
+				yDefault = y == null;
+				minY = yDefault ? DEFAULT_START : y[0];
+				maxY = yDefault ? DEFAULT_END : y[1];
 			}
 		}
 
-		private static double widen(double limit, double other, int direction) {
-			double border = limit == other ? DEFAULT_OFFSET : (Math.abs(limit - other) * BORDER_PERCENT);
-			return limit + direction * border;
+		/** The range widened by BORDER_PERCENT, on a log axis by that share of its decades; null without data. */
+		private static double[] widened(double min, double max, boolean log) {
+			if (!(min <= max))
+				return null;
+			if (log && min * max > 0) {
+				double f = Math.pow(Math.max(-min, max) / Math.min(Math.abs(min), Math.abs(max)), BORDER_PERCENT);
+				f = f == 1 ? 2 : f;
+				return new double[] { min < 0 ? min * f : min / f, max > 0 ? max * f : max / f };
+			}
+			double border = min == max ? DEFAULT_OFFSET : (max - min) * BORDER_PERCENT;
+			return new double[] { min - border, max + border };
 		}
 
 		public double getMinX() { return minX; }

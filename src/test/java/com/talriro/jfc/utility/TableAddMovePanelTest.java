@@ -14,7 +14,7 @@ import javax.swing.JToolTip;
 
 import org.junit.jupiter.api.Test;
 
-class TableAddMovePanelTest {
+public class TableAddMovePanelTest {
 
   static class Entry extends DefaultCamTableEntry {
     final String key;
@@ -35,7 +35,7 @@ class TableAddMovePanelTest {
     }
   }
 
-  static JButton button(Container c, String text) {
+  public static JButton button(Container c, String text) {
     for (Component child : c.getComponents()) {
       if (child instanceof JButton && text.equals(((JButton) child).getText()))
         return (JButton) child;
