@@ -71,20 +71,9 @@ public abstract class ZoomSynchronizer
         if(!listeners.contains(cv))
             listeners.add(cv);
         if(listeners != null && listeners.size() > 1 && cv != null){
-            // The first registered chart is the reference. Every later chart copies its zoom
-            // windows for both scales.
-            IChartView existingCV = listeners.get(0);
-            ZoomManager zm = existingCV.getZoomManager(); 
-            cv.setZoomWindow(Const.Scale.SA_LEFT_BOTTOM, 
-                    zm.getZoomXBegin(Const.Scale.SA_LEFT_BOTTOM), 
-                    zm.getZoomXEnd(Const.Scale.SA_LEFT_BOTTOM),
-                    zm.getZoomYBegin(Const.Scale.SA_LEFT_BOTTOM),
-                    zm.getZoomYEnd(Const.Scale.SA_LEFT_BOTTOM));
-            cv.setZoomWindow(Const.Scale.SA_RIGHT_TOP, 
-                    zm.getZoomXBegin(Const.Scale.SA_RIGHT_TOP), 
-                    zm.getZoomXEnd(Const.Scale.SA_RIGHT_TOP),
-                    zm.getZoomYBegin(Const.Scale.SA_RIGHT_TOP),
-                    zm.getZoomYEnd(Const.Scale.SA_RIGHT_TOP));
+            // The first registered chart is the reference. The others take from it only what
+            // this synchronizer synchronizes, as a sync would apply it.
+            apply(ZOOM_BOTH, listeners.get(0).getZoomManager());
         }
     }
 

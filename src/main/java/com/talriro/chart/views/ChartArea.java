@@ -723,9 +723,10 @@ final class ChartArea extends Area implements MouseMotionListener,
                 clicked();
             }
        }
-        // These are cleared on every release so the next paint draws no zoom window.
+        // These are cleared on every release, and the area repainted, so no zoom window stays drawn.
         ptMouseDown = null;
         zoomRect = null;
+        repaint();
 
         super.mouseReleased(m);
     }
@@ -828,9 +829,9 @@ final class ChartArea extends Area implements MouseMotionListener,
         // Only a positive rotation zooms out. Zero, which fine-resolution wheels can report, zooms
         // in like a negative one.
         if (rotations > 0) {
-            chartView.zoomOut(false);
+            chartView.censoredZoomOut(false);
         } else {
-            chartView.zoomIn(false);
+            chartView.censoredZoomIn(false);
             chartView.centerZoomAroundCursor();
         }
     }
@@ -932,7 +933,7 @@ final class ChartArea extends Area implements MouseMotionListener,
         for (int i = 0; i < kss.length; i++) {
             if (isTyped(kss[i], e)) {
                 isZeroZone2BeRepresented = true;
-                chartView.zoomIn(false);
+                chartView.censoredZoomIn(false);
                 chartView.centerZoomAroundCursor();
             }
         }
@@ -941,7 +942,7 @@ final class ChartArea extends Area implements MouseMotionListener,
         for (int i = 0; i < kss.length; i++) {
             if (isTyped(kss[i], e)) {
                 isZeroZone2BeRepresented = true;
-                chartView.zoomOut(false);
+                chartView.censoredZoomOut(false);
             }
         }
 

@@ -587,6 +587,8 @@ implements ChangeListener, IChartViewListener, IChartView {
 	 */
 	public void resetZoomLimits() {
 		zm.resetZoomLimits();
+		resetLayout();
+		repaint();
 	}
 	/**
 	 * Initialize zoom limits 
@@ -630,7 +632,7 @@ implements ChangeListener, IChartViewListener, IChartView {
 		// transformer, so the chart area must exist.
 		zm.zoom(this.chartArea.getBounds(), zoomRect, zoomInverseX, lrFlag, getTransformer());
 		this.chartArea.evaluateZeroZoneVisibility(zoomRect);
-		currentLayout.reset();
+		relayout();
 		syncZoom(lrFlag);
 	}
 	/** Applies the given zoom window to the given scale.
@@ -655,6 +657,7 @@ implements ChangeListener, IChartViewListener, IChartView {
 			chartArea.invalidateBaseLayer();
 		}
 		revalidate();
+		repaint();
 	}
 	
 	
@@ -664,7 +667,7 @@ implements ChangeListener, IChartViewListener, IChartView {
 		// never touch y.
 		this.scaleController.scale(this, Scale.SA_LEFT_BOTTOM, true, false);
 		zm.moveHorizontal(Scale.SA_LEFT_BOTTOM, this.scaleController, left);
-		this.currentLayout.reset();
+		relayout();
 		syncZoom(3);
 	}
 	
@@ -672,7 +675,7 @@ implements ChangeListener, IChartViewListener, IChartView {
 
 		this.scaleController.scale(this, Scale.SA_LEFT_BOTTOM, false, true);
 		zm.moveVertical(Scale.SA_LEFT_BOTTOM, this.scaleController, up);
-		this.currentLayout.reset();
+		relayout();
 		syncZoom(3);
 	}
 	
@@ -681,14 +684,14 @@ implements ChangeListener, IChartViewListener, IChartView {
 		zm.zoomOut(bothAxis, 
 			this.chartProps.getRepresentation() == 2);
 		 
-		this.currentLayout.reset();
+		relayout();
 		syncZoom(3);
 	}
 	
 	public void zoomIn(boolean bothAxis) {
 		zm.zoomIn(bothAxis, 
 				this.chartProps.getRepresentation() == 2);
-		this.currentLayout.reset();
+		relayout();
 		syncZoom(3);
 	}
 
@@ -702,8 +705,9 @@ implements ChangeListener, IChartViewListener, IChartView {
 	
 	public void centerZoomAroundCursor() {		
 		CursorPosition cp = this.chartArea.getCursorPosition();
-		// An invalid cursor leaves the zoom unchanged.
-		if (!cp.isValid()) {
+		// An invalid cursor, or one on the right/top scale, leaves the zoom unchanged: centering
+		// acts on the left/bottom scale only.
+		if (!cp.isValid() || cp.getScaleAssign() != Scale.SA_LEFT_BOTTOM) {
 			return;
 		}
 		boolean isLog = this.chartProps.getRepresentation() == 2;
@@ -714,23 +718,29 @@ implements ChangeListener, IChartViewListener, IChartView {
 			Rectangle zoomRect = zm.adjust(cp.getScaleAssign(), this.chartArea.getBounds(), getTransformer());
 			this.chartArea.evaluateZeroZoneVisibility(zoomRect);
 		}
-		this.currentLayout.reset();
+		relayout();
 		syncZoom(3);		
 	}
 	
 	protected void makePointVisible(IDataPoint dp, Scale sa) {
+		// Acts on the left/bottom scale only, as the right zoom window supports neither.
+		if (sa != Scale.SA_LEFT_BOTTOM) {
+			return;
+		}
 		boolean isLog = this.chartProps.getRepresentation() == 2;
 		zm.makePointVisible(dp, sa, isLog, this.initialZM);
 		if (isLog) {
 			Rectangle zoomRect = zm.adjust(sa, this.chartArea.getBounds(), getTransformer());
 			this.chartArea.evaluateZeroZoneVisibility(zoomRect);
 		}
+		relayout();
 		syncZoom(3);		
 	}
 	
 	public void scrollZoomWindow(double percentage) {
 		ScrollRange sr = getXScrollRange();
 		zm.scroll(Scale.SA_LEFT_BOTTOM, sr, percentage);
+		relayout();
 		syncZoom(3);
 	}
 

@@ -1,11 +1,16 @@
 package com.talriro.chart.views;
 
-import com.talriro.chart.views.painters.ChartAreaPainter;
+import com.talriro.chart.base.Const;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.GraphicsConfiguration;
+import java.awt.Point;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 /** Lays out views and paints their chart area into an image, as ChartArea does. */
@@ -34,16 +39,29 @@ final class Views {
       throw (Error) failure[0];
   }
 
+  /** Lays the view out in a host that gives it a graphics configuration, as a window would. */
   static <V extends ChartView> V laidOut(V view) {
+    GraphicsConfiguration gc = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics()
+        .getDeviceConfiguration();
+    JPanel host = new JPanel(null) {
+      @Override
+      public GraphicsConfiguration getGraphicsConfiguration() {
+        return gc;
+      }
+    };
+    host.add(view);
     view.setSize(500, 400);
     view.doLayout();
     return view;
   }
 
+  /** Paints the chart area as Swing does, through its cached base layer. */
   static BufferedImage paint(ChartView view) {
     ChartArea area = view.getChartArea();
     BufferedImage img = new BufferedImage(area.getWidth(), area.getHeight(), BufferedImage.TYPE_INT_RGB);
-    new ChartAreaPainter(view, area.getBounds(), false, null, area.getCursorPosition()).paintBase(img);
+    Graphics2D g = img.createGraphics();
+    area.paint(g);
+    g.dispose();
     return img;
   }
 
@@ -54,6 +72,14 @@ final class Views {
         if (img.getRGB(x, y) == c.getRGB())
           n++;
     return n;
+  }
+
+  /** Clicks a point of a row, on the scale the row is shown on. */
+  static void click(ChartView view, String rowName, int index, Const.Scale scale) {
+    ChartArea area = view.getChartArea();
+    Point p = view.getTransformer().getGraphicCoords(view.getDataSource().getDataRow(rowName).getDataPoint(index),
+        scale, view.getZoomManager(), view.getChartLayout());
+    area.mouseClicked(new MouseEvent(area, MouseEvent.MOUSE_CLICKED, 0L, 0, p.x, p.y, 1, false, MouseEvent.BUTTON1));
   }
 
   static void press(ChartView view, int keyCode) {
