@@ -364,11 +364,13 @@ public final class CursorPosition implements Cloneable {
         }
 
         // dp, valid and index are committed only when a point was found. dr may already have
-        // changed in the row-switching cases.
+        // changed in the row-switching cases, and the cursor then takes the scale of its new row.
         if (dpFound) {
             dp = newDp;
             valid = true;
             index = newCursorIndex;
+            scaleAssign = cv.getChartProperties().isRowVisible(dr, Const.Scale.SA_LEFT_BOTTOM)
+                    ? Const.Scale.SA_LEFT_BOTTOM : Const.Scale.SA_RIGHT_TOP;
         }
     }
 

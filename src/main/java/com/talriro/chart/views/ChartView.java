@@ -680,19 +680,25 @@ implements ChangeListener, IChartViewListener, IChartView {
 	}
 	
 	public void zoomOut(boolean bothAxis) {
-		// The zoom manager is told whether the representation is logarithmic.
-		zm.zoomOut(bothAxis, 
-			this.chartProps.getRepresentation() == 2);
+		// The zoom manager is told whether its Y axis is logarithmic.
+		zm.zoomOut(bothAxis, isYLog());
 		 
 		relayout();
 		syncZoom(3);
 	}
 	
 	public void zoomIn(boolean bothAxis) {
-		zm.zoomIn(bothAxis, 
-				this.chartProps.getRepresentation() == 2);
+		zm.zoomIn(bothAxis, isYLog());
 		relayout();
 		syncZoom(3);
+	}
+
+	/**
+	 * Whether the Y axis is logarithmic: in log representation, but for a vertical histogram,
+	 * whose log axis is X.
+	 */
+	private boolean isYLog() {
+		return chartProps.getRepresentation() == 2 && !(chartProps.isHistogram() && chartProps.isVertical());
 	}
 
 	public void censoredZoomIn(boolean bothAxis) {
@@ -710,7 +716,7 @@ implements ChangeListener, IChartViewListener, IChartView {
 		if (!cp.isValid() || cp.getScaleAssign() != Scale.SA_LEFT_BOTTOM) {
 			return;
 		}
-		boolean isLog = this.chartProps.getRepresentation() == 2;
+		boolean isLog = isYLog();
 		zm.center(cp.getDp(), cp.getScaleAssign(), isLog, this.initialZM);
 		// In log representation the zoom window is adjusted again, and the zero zone visibility is
 		// rechecked against the adjusted rectangle.
@@ -727,7 +733,7 @@ implements ChangeListener, IChartViewListener, IChartView {
 		if (sa != Scale.SA_LEFT_BOTTOM) {
 			return;
 		}
-		boolean isLog = this.chartProps.getRepresentation() == 2;
+		boolean isLog = isYLog();
 		zm.makePointVisible(dp, sa, isLog, this.initialZM);
 		if (isLog) {
 			Rectangle zoomRect = zm.adjust(sa, this.chartArea.getBounds(), getTransformer());

@@ -101,4 +101,18 @@ class ZoomTest {
       assertTrue(after[3] - after[2] < before[3] - before[2]);
     });
   }
+
+  @Test
+  void rowChangeByKeyTakesTheScaleOfTheNewRow() throws Exception {
+    onEdt(() -> {
+      NormalChartView view = laidOut(new ChartExample().normalView);
+      click(view, "r2", 4, Scale.SA_LEFT_BOTTOM);
+      double[] left = window(view, Scale.SA_LEFT_BOTTOM);
+      for (int i = 0; i < 3 && !view.getCursorPosition().getDr().getName().equals("r3"); i++)
+        press(view, KeyEvent.VK_DOWN);
+      assertEquals("r3", view.getCursorPosition().getDr().getName());
+      assertSame(Scale.SA_RIGHT_TOP, view.getCursorPosition().getScaleAssign());
+      assertEquals(left[2], window(view, Scale.SA_LEFT_BOTTOM)[2], 1e-9);
+    });
+  }
 }

@@ -331,13 +331,24 @@ public final class ChartAreaPainter {
 	}
 
 	/**
+	 * Whether the log axis of the given scale spans negative and positive values.
+	 */
+	private boolean isLogAxisSigned(Const.Scale sa)
+	{
+		// The log axis is X in a vertical histogram and Y otherwise.
+		if (chartProps.isHistogram() && chartProps.isVertical())
+			return zm.isZoomXValid(sa) && zm.getZoomXBegin(sa) * zm.getZoomXEnd(sa) < 0;
+		return zm.isZoomYValid(sa) && zm.getZoomYBegin(sa) * zm.getZoomYEnd(sa) < 0;
+	}
+
+	/**
 	 * Checks if there are any rows to be painted. If that's not the case, 
 	 * paints one of the following messages:
 	 * + "No data (linear scale)" in Y axis linear mode and no data;
 	 * + "No data (log scale)" in Y axis logarithmic mode and no data;
-	 * + "Cannot plot pos. and neg. values simultaneously on log scale" in Y axis 
-	 *   logarithmic mode, and one zoom bound being positive and the other 
-	 *   negative.
+	 * + "Cannot plot pos. and neg. values simultaneously on log scale" in 
+	 *   logarithmic mode, and one zoom bound of the log axis being positive and 
+	 *   the other negative.
 	 * @param g2 the transformed Graphics Object.
 	 * 
 	 * @return true if a message was printed, false if data can be printed.
@@ -362,12 +373,7 @@ public final class ChartAreaPainter {
 						"No data (log scale)");
 				
 		} else if ( chartProps.getRepresentation() == 2 &&
-				    ((zm.isZoomYValid(Const.Scale.SA_LEFT_BOTTOM) && 
-				    (zm.getZoomYBegin(Const.Scale.SA_LEFT_BOTTOM) * 
-				    	zm.getZoomYEnd(Const.Scale.SA_LEFT_BOTTOM) < 0))
-  				|| (zm.isZoomYValid(Const.Scale.SA_RIGHT_TOP) &&
-  					(zm.getZoomYBegin(Const.Scale.SA_RIGHT_TOP) * 
-  						zm.getZoomYEnd(Const.Scale.SA_RIGHT_TOP) < 0)))
+				    (isLogAxisSigned(Const.Scale.SA_LEFT_BOTTOM) || isLogAxisSigned(Const.Scale.SA_RIGHT_TOP))
   			) {
 
 			information = Localizer.localize(this, "log_represention_imposible",

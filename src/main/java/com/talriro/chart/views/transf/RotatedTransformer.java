@@ -75,6 +75,17 @@ public final class RotatedTransformer implements ITransformer {
 
 	@Override
 	public IDataPoint[] getBussinesCoord(Rectangle area, Rectangle zoomRect, ZoomManager zm, Const.Scale scaleAssign) {
-		return null;
+		// Maps back as getGraphicCoords maps forward: the rectangle is turned into the wrapped
+		// transformer's space, and the values found there come back with x and y swapped. The
+		// wrapped top-left corner holds the rotated x begin, which is the y begin here.
+		final Rectangle rotatedArea = new Rectangle(area.height, area.width);
+		final Rectangle rotatedRect = new Rectangle(area.height - zoomRect.y - zoomRect.height,
+				area.width - zoomRect.x - zoomRect.width, zoomRect.height, zoomRect.width);
+		final IDataPoint[] rotated = transf.getBussinesCoord(rotatedArea, rotatedRect, zm.getRotatedZM(), scaleAssign);
+		return rotated == null ? null : new IDataPoint[] { swapped(rotated[1]), swapped(rotated[0]) };
+	}
+
+	private static IDataPoint swapped(IDataPoint dp) {
+		return dp == null ? null : new DefaultDataPoint(dp.getYValue().doubleValue(), dp.getXValue().doubleValue());
 	}
 }
