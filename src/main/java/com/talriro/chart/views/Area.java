@@ -241,8 +241,16 @@ abstract class Area extends JPanel implements ILayoutable, MouseListener{
     {
     }
 
+    /**
+     * Shows the popup where the platform triggers it on press (Linux, macOS); others trigger it
+     * on release.
+     */
     public void mousePressed(MouseEvent m)
     {
+        if (m.isPopupTrigger())
+        {
+            showPopup(m.getX(), m.getY());
+        }
     }
 
     /**

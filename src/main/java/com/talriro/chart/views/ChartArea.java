@@ -740,6 +740,7 @@ final class ChartArea extends Area implements MouseMotionListener,
         // Taking focus on press lets key strokes reach keyPressed.
         this.requestFocusInWindow();
         ptMouseDown = m.getPoint();
+        super.mousePressed(m);
     }
 
     /**
@@ -802,8 +803,10 @@ final class ChartArea extends Area implements MouseMotionListener,
         ptMouseDown = m.getPoint();
         CursorPosition dpPosition = detectDataPoint();
         ITooltipProvider tt = getTooltipProvider();
-        // With no tooltip provider the text becomes the empty string.
-        setToolTipText(tt == null ? "" : tt.get(dpPosition).getConcatenatedText());
+        // With no tooltip provider, or no text for the spot, no tooltip is shown: Swing shows an
+        // empty box for an empty text, and nothing for null.
+        String text = tt == null ? "" : tt.get(dpPosition).getConcatenatedText();
+        setToolTipText(text.isEmpty() ? null : text);
 
     }
 

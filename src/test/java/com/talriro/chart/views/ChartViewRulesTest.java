@@ -3,6 +3,7 @@ package com.talriro.chart.views;
 import static com.talriro.chart.views.Views.laidOut;
 import static com.talriro.chart.views.Views.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -68,6 +69,9 @@ class ChartViewRulesTest {
       ChartArea area = view.getChartArea();
       area.mouseMoved(new MouseEvent(area, MouseEvent.MOUSE_MOVED, 0L, 0, p.x, p.y, 0, false));
       assertEquals("r2\nsample 5", area.getToolTipText());
+      area.mouseMoved(new MouseEvent(area, MouseEvent.MOUSE_MOVED, 0L, 0, area.getWidth() / 2,
+          area.getHeight() - 2, 0, false));
+      assertNull(area.getToolTipText(), "no tooltip over empty space");
     });
   }
 
