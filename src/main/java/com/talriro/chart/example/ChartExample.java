@@ -76,6 +76,8 @@ public final class ChartExample {
 	public static final String SAMPLE_KEY = "sample";
 	static final Color[] COLORS = { new Color(0, 90, 200), new Color(0, 150, 60), new Color(200, 40, 40) };
 	static final IDecoratorCategory DEFAULT_CATEGORY = () -> true;
+	static final Font TEXT_FONT = new Font("SansSerif", Font.PLAIN, 11);
+	static final Color AXIS_BACKGROUND = new Color(235, 235, 240);
 
 	public final NormalChartView normalView;
 	public final HistoChartView histoView;
@@ -202,7 +204,7 @@ public final class ChartExample {
 	static AxisStyle axis(List<TicLabelMetadata> ticLabels, boolean scrollBar, boolean legend) {
 		return new AxisStyle(new ChartNameDecoration[0], ticLabels == null ? AxisStyle.TicLabelsMode.VALUE
 				: AxisStyle.TicLabelsMode.POINT, ticLabels == null ? Arrays.asList(new TicLabelMetadata("", SAMPLE_KEY))
-				: ticLabels, false, new Font("Monospaced", Font.PLAIN, 10), new Font("SansSerif", Font.PLAIN, 11),
+				: ticLabels, false, new Font("Monospaced", Font.PLAIN, 10), TEXT_FONT,
 				scrollBar, false, legend);
 	}
 
@@ -307,11 +309,11 @@ public final class ChartExample {
 		public boolean isRowVisible(IDataRow row, Scale scale) { return row != null && visibility.test(row, scale); }
 		public boolean isRowAcceptsCursor(IDataRow row) { return cursorRows.apply(row); }
 		public boolean isRowProvidingTicLabels(IDataRow row) { return paretoProperties != null && cursorRows.apply(row); }
-		public Color getAxisBackground() { return new Color(235, 235, 240); }
+		public Color getAxisBackground() { return AXIS_BACKGROUND; }
 		public Color getChartBackground() { return Color.white; }
 		public Color getForeground() { return Color.black; }
 		public boolean isBackgroundGradient() { return false; }
-		public Font getAxisDecorationsFont() { return new Font("SansSerif", Font.PLAIN, 11); }
+		public Font getAxisDecorationsFont() { return TEXT_FONT; }
 		public IParetoProperties getParetoProperties() { return paretoProperties; }
 
 		/** One painter per row, made once. */
