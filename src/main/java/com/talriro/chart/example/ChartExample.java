@@ -87,7 +87,7 @@ public final class ChartExample {
 
 	public ChartExample() {
 		DefaultDataSource measurements = measurements();
-		ExampleProperties normalProps = new ExampleProperties("measurements", 1 | 2 | 4 | 16);
+		ExampleProperties normalProps = new ExampleProperties("measurements", 1 | 2 | 4 | 8 | 16);
 		normalProps.visibility = (row, scale) -> (scale == Scale.SA_RIGHT_TOP) == row.getName().equals("r3");
 		normalProps.renderers = row -> linePainter(row, measurements);
 		normalProps.setBottomXAxisStyle(axis(null, true, true));
@@ -114,7 +114,9 @@ public final class ChartExample {
 			view.addLayoutSynchronizer(horizontal);
 		}
 		normalView.addZoomSynchronizer(new ZoomSynchronizerVertical());
-		normalView.attachCursorSynchronizer(new CursorSynchronizer(Collections.<Object>singletonList(SAMPLE_KEY)));
+		CursorSynchronizer cursorSynchronizer = new CursorSynchronizer(Collections.<Object>singletonList(SAMPLE_KEY));
+		normalView.attachCursorSynchronizer(cursorSynchronizer);
+		stackedView.attachCursorSynchronizer(cursorSynchronizer);
 		for (ChartView view : Arrays.asList(normalView, histoView, stackedView)) {
 			view.setResetSynchronizer(resetSynchronizer);
 			view.addChangeListener(e -> {
@@ -407,7 +409,8 @@ public final class ChartExample {
 	}
 
 	/**
-	 * Takes the range of the view's rows visible on the scale, widened by BORDER_PERCENT; with no
+	 * Takes the range of the view's rows visible on the scale, widened by BORDER_PERCENT, in the bar
+	 * views by half a bar slot on the category axis and down or up to 0 on the count axis; with no
 	 * data, DEFAULT_START to DEFAULT_END.
 	 */
 	public static final class ExampleScaleController implements IScaleController {
@@ -431,31 +434,41 @@ public final class ChartExample {
 			boolean log = props.getRepresentation() == IChartProperties.LOG_REPREZENTATION;
 			// the log axis is Y, but X in a vertical histogram
 			boolean logX = log && props.isHistogram() && props.isVertical();
+			// in the bar views the count axis takes in 0, the other one half a bar slot on each side
+			boolean bars = props.isHistogram() || props.getParetoProperties() != null;
+			boolean countX = bars && props.isHistogram() && !props.isVertical();
+			double halfBar = !bars ? 0 : props.getParetoProperties() != null ? 0.5
+					: props.isContinuous() ? 0 : props.getBarWidth() / 2;
 			if (setX) {
-				double[] x = widened(range[0], range[1], logX);
+				double[] x = widened(range[0], range[1], logX, countX, countX ? 0 : halfBar);
 				xDefault = x == null;
 				minX = xDefault ? DEFAULT_START : x[0];
 				maxX = xDefault ? DEFAULT_END : x[1];
 			}
 			if (setY) {
-				double[] y = widened(range[2], range[3], log && !logX);
+				double[] y = widened(range[2], range[3], log && !logX, bars && !countX, countX ? halfBar : 0);
 				yDefault = y == null;
 				minY = yDefault ? DEFAULT_START : y[0];
 				maxY = yDefault ? DEFAULT_END : y[1];
 			}
 		}
 
-		/** The range widened by BORDER_PERCENT, on a log axis by that share of its decades; null without data. */
-		private static double[] widened(double min, double max, boolean log) {
+		/**
+		 * The range widened by halfBar where that is above 0 (on a log axis in decades), else by
+		 * BORDER_PERCENT (on a log axis of its decades); with zero, taking in 0; null without data.
+		 */
+		private static double[] widened(double min, double max, boolean log, boolean zero, double halfBar) {
 			if (!(min <= max))
 				return null;
 			if (log && min * max > 0) {
-				double f = Math.pow(Math.max(-min, max) / Math.min(Math.abs(min), Math.abs(max)), BORDER_PERCENT);
+				double f = halfBar > 0 ? Math.pow(10, halfBar)
+						: Math.pow(Math.max(-min, max) / Math.min(Math.abs(min), Math.abs(max)), BORDER_PERCENT);
 				f = f == 1 ? 2 : f;
 				return new double[] { min < 0 ? min * f : min / f, max > 0 ? max * f : max / f };
 			}
-			double border = min == max ? DEFAULT_OFFSET : (max - min) * BORDER_PERCENT;
-			return new double[] { min - border, max + border };
+			double border = halfBar > 0 && !log ? halfBar : min == max ? DEFAULT_OFFSET : (max - min) * BORDER_PERCENT;
+			return new double[] { zero ? Math.min(min - border, 0) : min - border, zero ? Math.max(max + border, 0)
+					: max + border };
 		}
 
 		public double getMinX() { return minX; }

@@ -1,5 +1,6 @@
 package com.talriro.chart.views;
 
+import static com.talriro.chart.views.Views.click;
 import static com.talriro.chart.views.Views.laidOut;
 import static com.talriro.chart.views.Views.onEdt;
 import static com.talriro.chart.views.Views.paint;
@@ -15,9 +16,11 @@ import com.talriro.chart.base.ZoomManager;
 import com.talriro.chart.example.ChartExample;
 import com.talriro.chart.histo.HistoDataSource;
 import com.talriro.chart.views.painters.AbstractLinePainter;
+import com.talriro.chart.views.painters.ParetoBarPainter;
 
 import java.awt.Color;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 
@@ -96,6 +99,35 @@ class ExampleViewsTest {
       BufferedImage img = paint(view);
       assertTrue(pixels(img, new Color(0, 90, 200)) > 100, "largest bar in the first colour");
       assertTrue(pixels(img, new Color(0, 150, 60)) > 100);
+    });
+  }
+
+  @Test
+  void paretoCountAxisStartsAtZeroAndEveryBarIsWhole() throws Exception {
+    onEdt(() -> {
+      ChartExample example = new ChartExample();
+      ParetoChartView view = laidOut(example.paretoView);
+      assertTrue(view.getZoomManager().getZoomYBegin(Scale.SA_LEFT_BOTTOM) <= 0);
+      IDataRow bars = view.getDataSource().getDataRow("pareto.count");
+      AbstractLinePainter painter = (AbstractLinePainter) view.getChartProperties().getLineRenderer(bars);
+      Rectangle area = new Rectangle(view.getChartArea().getSize());
+      for (int i = 0; i < bars.getCount(); i++) {
+        Rectangle bar = ((ParetoBarPainter) painter.getPointRenderer(bars.getDataPoint(i))).computeBoundingBox(
+            bars.getDataPoint(i), view.getZoomManager(), Scale.SA_LEFT_BOTTOM, area, view.getTransformer(),
+            view.getChartProperties());
+        assertTrue(area.contains(bar), "bar " + i + " " + bar + " in " + area);
+      }
+    });
+  }
+
+  @Test
+  void clickOnALineChartSampleMovesTheStackedCursorToThatSample() throws Exception {
+    onEdt(() -> {
+      ChartExample example = new ChartExample();
+      NormalChartView normal = laidOut(example.normalView);
+      StackedChartView stacked = laidOut(example.stackedView);
+      click(normal, "r1", 4, Scale.SA_LEFT_BOTTOM);
+      assertEquals(Long.valueOf(4), stacked.getCursorPosition().getDp().get(ChartExample.SAMPLE_KEY));
     });
   }
 
