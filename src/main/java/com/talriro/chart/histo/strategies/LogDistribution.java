@@ -19,6 +19,22 @@ import java.util.List;
 public abstract class LogDistribution implements IDistribution {
 
     /**
+     * The smallest and largest non-zero y value of the row: zeros get a bar of their own, so they
+     * take no part in the log classes. MAX_VALUE and -MAX_VALUE without such a value.
+     */
+    static double[] nonZeroRange(IDataRow dr) {
+        double[] range = { Double.MAX_VALUE, -Double.MAX_VALUE };
+        for (int i = 0; i < dr.getCount(); i++) {
+            Double y = dr.getDataPoint(i).getYValue();
+            if (y != null && y != 0) {
+                range[0] = Math.min(range[0], y);
+                range[1] = Math.max(range[1], y);
+            }
+        }
+        return range;
+    }
+
+    /**
      * @see com.talriro.chart.histo.IDistribution#computeZeroDistribution(com.talriro.chart.histo.HistoDataRowHolder, com.talriro.chart.base.IChartProperties)
      */
     public HistoDataRowHolder computeZeroDistribution(

@@ -47,8 +47,9 @@ public class LogNegDiscreteDistribution extends LogNegDistribution {
             cnt[0] = numZeros;
         }
         
-        double minY = dr.getMinY();
-        double maxY = dr.getMaxY();
+        double[] range = nonZeroRange(dr);
+        double minY = range[0];
+        double maxY = range[1];
         
         // Mixed signs cannot share one log scale.
         if (minY * maxY < 0) {
@@ -102,9 +103,10 @@ public class LogNegDiscreteDistribution extends LogNegDistribution {
         int k = 0;
         Double xValue = null, yValue = null;
         int i;
-        // Covers cnt[1] to cnt[classes - 1] at list positions 0 onward. cnt[0] is added only by
-        // the zero bar below.
-        for (i = 1; i < classes; i++) {
+        // Covers the non-zero classes at list positions 0 onward: cnt[0] to cnt[classes - 1], or
+        // from cnt[1] when cnt[0] holds the zeros, which the zero bar below adds.
+        int first = classes - nonZeroClasses;
+        for (i = first; i < classes; i++) {
             max = cnt[i] > max ? cnt[i] : max;
             min = cnt[i] < min ? cnt[i] : min;
             // Log-scale bin centre: maxY -1, step 1 and k 0 give about -3.16.
@@ -112,14 +114,14 @@ public class LogNegDiscreteDistribution extends LogNegDistribution {
                     + step / 2);
             xValue = new Double(cnt[i]);
             yValue = (cnt[i] == 0) ? null : new Double(yHisto);
-            dataPoints.add(i - 1, new HistoDataPoint(chartProps, xValue,
+            dataPoints.add(i - first, new HistoDataPoint(chartProps, xValue,
                     yValue, null));
             k++;
         }
         
         // The zero bar is appended last, at y 0.
         if (numZeros != null && numZeros > 0) {
-            dataPoints.add(i - 1, new HistoDataPoint(chartProps, new Double(
+            dataPoints.add(i - first, new HistoDataPoint(chartProps, new Double(
                     cnt[0]), new Double(0.0), null));
             i++;
         }
