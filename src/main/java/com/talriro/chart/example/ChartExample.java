@@ -436,7 +436,7 @@ public final class ChartExample {
 			boolean logX = log && props.isHistogram() && props.isVertical();
 			// in the bar views the count axis takes in 0, the other one half a bar slot on each side
 			boolean bars = props.isHistogram() || props.getParetoProperties() != null;
-			boolean countX = bars && props.isHistogram() && !props.isVertical();
+			boolean countX = props.isHistogram() && !props.isVertical();
 			double halfBar = !bars ? 0 : props.getParetoProperties() != null ? 0.5
 					: props.isContinuous() ? 0 : props.getBarWidth() / 2;
 			if (setX) {
