@@ -72,6 +72,9 @@ final class RightZoomWindow extends ZoomWindow {
 
 	@Override
 	void zoomOutY(boolean isLog, double... aDiff) {
+		if (isLog) {
+			return;
+		}
 		double diff;
 		if (aDiff.length == 0) {
 			diff = (getZoomYEnd() - getZoomYBegin()) / 4.0;

@@ -291,9 +291,9 @@ public final class CursorPosition implements Cloneable {
                     }
 
                     newCursorIndex = findNextIndex(dr, index, goCase == ChartAreaAction.GO_TO_NEXT_RIGHT_DR);
-                    // A result of -1 means a rightward scan of a whole row found only gaps. The
-                    // loop then tries the next cursor row.
-                    dpFound = newCursorIndex != -1;
+                    // The start index back means a scan of the whole row found only gaps. The loop
+                    // then tries the next cursor row.
+                    dpFound = newCursorIndex != index;
                 }
 
                 newDp = dr.getDataPoint(newCursorIndex);

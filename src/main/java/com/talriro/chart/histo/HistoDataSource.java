@@ -98,8 +98,9 @@ public final class HistoDataSource extends DataSourceHolder {
 	// nimmt dataSourceChanged vom darunterliegenden DataSource auf
 	// und benachrichtigt noch den chart
 	public void dataSourceChanged(ChDsChangeEvent e) {
-		// Rebuild first so the chart reads the new rows when it gets the forwarded event.
-		init(null);
+		// Rebuild first, for the same row, so the chart reads the new rows when it gets the
+		// forwarded event.
+		init(lastRowName);
 		fireDataSourceChanged(e);
 	}
 
@@ -165,6 +166,7 @@ public final class HistoDataSource extends DataSourceHolder {
 		for (int rowNo = 0; rowNo < rowNames.size(); rowNo++) {
 			rowName = rowNames.get(rowNo);
 			dr = dataSource.getDataRow(rowName);
+			distribution = null;
 			if (dr != null) {
 				if (!chartProps.isContinuous()) {// discrete values
 					if (!isLog)

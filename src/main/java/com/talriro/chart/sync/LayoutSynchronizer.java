@@ -65,13 +65,12 @@ public final class LayoutSynchronizer
 
             // bit 1: X changed, bit 2: Y changed
             if ((chartView != source) && 
-                    (0 != (changed & 1)) &&
+                    ((0 != (changed & 1)) &&
                             type == SYNC_VERTICAL || 
                      (0 != (changed & 2)) && 
-                             type == SYNC_HORIZONTAL) {
-                // Because && binds tighter than ||, this runs for a non-source chart whose X
-                // changed in vertical mode. It also runs for any chart, the source included, whose
-                // Y changed in horizontal mode.
+                             type == SYNC_HORIZONTAL)) {
+                // Runs for a chart other than the source whose X changed in vertical mode or whose
+                // Y changed in horizontal mode; the source lays itself out.
                 cl.doLayout();
             }
         }

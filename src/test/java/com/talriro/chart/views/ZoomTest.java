@@ -115,4 +115,13 @@ class ZoomTest {
       assertEquals(left[2], window(view, Scale.SA_LEFT_BOTTOM)[2], 1e-9);
     });
   }
+
+  @Test
+  void logZoomOutLeavesTheRightScalesYWindow() {
+    ZoomManager zm = new ZoomManager();
+    zm.apply(Scale.SA_RIGHT_TOP, 0, 10, 1, 1000);
+    zm.zoomOutY(true, Scale.SA_RIGHT_TOP);
+    assertEquals(1, zm.getZoomYBegin(Scale.SA_RIGHT_TOP));
+    assertEquals(1000, zm.getZoomYEnd(Scale.SA_RIGHT_TOP));
+  }
 }

@@ -67,9 +67,13 @@ public class LinearContinuousDistribution extends LinearDistribution {
         double min = Double.MAX_VALUE;
         
         int classes = chartProps.getClasses();
-        // Integer division: 25 values and 10 classes give a window of 2. Fewer values than classes
-        // gives 0, no points, and min and max of 1.0.
-        int window = (int) Math.ceil(realCnt / classes);
+        // zero classes -> return null
+        if (classes == 0) {
+            return null;
+        }
+        // Rounded up: 25 values and 10 classes give a window of 3, and fewer values than classes
+        // a window of 1. Only a row without values gives 0, no points, and min and max of 1.0.
+        int window = (int) Math.ceil((double) realCnt / classes);
         if (window > 0) {
             dataPoints = new ArrayList<IDataPoint>(realCnt - window);
             double limit = LIMIT_FACTOR * realCnt / diff;

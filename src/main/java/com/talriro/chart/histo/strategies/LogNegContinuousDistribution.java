@@ -62,8 +62,12 @@ public class LogNegContinuousDistribution extends LogNegDistribution {
         double min = Double.MAX_VALUE;
 
         int classes = chartProps.getClasses();
-        // Integer division; fewer values than classes leaves the window at 0 and no points.
-        int window = (int) Math.ceil(realCnt / classes);
+        // zero classes -> return null
+        if (classes == 0) {
+            return null;
+        }
+        // Rounded up, so fewer values than classes still give a window of 1.
+        int window = (int) Math.ceil((double) realCnt / classes);
         if (window > 0) {
             dataPoints = new ArrayList<IDataPoint>(realCnt - window);
             // dx is capped before it becomes a power of 10 below.

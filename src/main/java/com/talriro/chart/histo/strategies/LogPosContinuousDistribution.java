@@ -64,6 +64,10 @@ public class LogPosContinuousDistribution extends LogPosDistribution {
         Integer noZeros = (Integer) dr.get(Const.K_HAS_ZEROS);
 
         int classes = chartProps.getClasses();
+        // zero classes -> return null
+        if (classes == 0) {
+            return null;
+        }
 
         // skip one bar for zero values
         int nonZeroClasses = classes;
@@ -72,8 +76,8 @@ public class LogPosContinuousDistribution extends LogPosDistribution {
             nonZeroClasses = classes - 1;
             nonZeroClasses = (nonZeroClasses == 0) ? 1 : nonZeroClasses;
         }
-        // Integer division: 20 values over 4 non-zero classes give a window of 5.
-        int window = (int) Math.ceil(realCnt / nonZeroClasses);
+        // Rounded up: 20 values over 4 non-zero classes give a window of 5, and 21 values 6.
+        int window = (int) Math.ceil((double) realCnt / nonZeroClasses);
         if (window > 0) {
             dataPoints = new ArrayList<IDataPoint>(realCnt - window);
             double limit = 10 * realCnt / diff;

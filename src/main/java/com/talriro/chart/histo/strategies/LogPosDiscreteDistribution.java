@@ -28,6 +28,10 @@ public class LogPosDiscreteDistribution extends LogPosDistribution {
         }
         
         int classes = chartProps.getClasses();
+        // zero classes -> return null
+        if (classes == 0) {
+            return null;
+        }
         
         // Reserve classes only for non-zero values
         int nonZeroClasses = classes;

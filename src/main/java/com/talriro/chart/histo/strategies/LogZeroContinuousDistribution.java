@@ -44,10 +44,9 @@ public class LogZeroContinuousDistribution extends LogZeroDistribution
 		max = min = 1.0;
 
 		// determine the base window size
-		int window = (int)Math.ceil(realCnt / classes);
+		int window = (int)Math.ceil((double)realCnt / classes);
 
-		// realCnt / classes is integer division before ceil: 5 zeros over 2 classes gives 2. With
-		// fewer zeros than classes, window is 0 and an empty row is returned.
+		// Rounded up: 5 zeros over 2 classes give 3, and fewer zeros than classes give 1.
 		if(window == 0)
 			return new HistoDataRowHolder(chartProps, dr, dataPoints, min, max);
 
@@ -55,7 +54,7 @@ public class LogZeroContinuousDistribution extends LogZeroDistribution
 		Double dy = new Double(0.0);
 
 		// Adds realCnt - window identical points at x 1.0, y 0.0. For 5 zeros and 2 classes that
-		// is 3 points.
+		// is 2 points.
 		dataPoints = new ArrayList<IDataPoint>(realCnt - window);
 		for(int i = 0; i < realCnt - window; i++)
 		{
