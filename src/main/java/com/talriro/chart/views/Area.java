@@ -18,6 +18,7 @@ import com.talriro.utility.StringDouble;
 import com.talriro.utility.Utilities;
 
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -599,5 +600,10 @@ abstract class Area extends JPanel implements ILayoutable, MouseListener{
         return chartView.toString();
     }
 
-
+	/** Releases a context from getGraphics, which may be null. */
+	static void disposeGraphics(Graphics g) {
+		if (g != null) {
+			g.dispose();
+		}
+	}
 }

@@ -173,8 +173,10 @@ final class ChartArea extends Area implements MouseMotionListener,
     public List<?> getXGridLocations() {
         IChartView chartView = getChartView();
         IChartProperties chartProps = chartView.getChartProperties();
+        Graphics g = getGraphics();
         if (chartProps.isXAxisDateMode()) {
-            cm.calcGridPositions(getGraphics());
+            cm.calcGridPositions(g);
+            disposeGraphics(g);
             return cm.getGridPositions();
         }
         boolean doLinear = true;
@@ -188,7 +190,8 @@ final class ChartArea extends Area implements MouseMotionListener,
         DoubleStrings[] ticLabels = getTicLabelsInValueMode(xScaleAssign,
                 doLinear, true);
         // Positions must be computed before they are read back.
-        xTicLabelsModel.calcXTicPositions(ticLabels, getGraphics());
+        xTicLabelsModel.calcXTicPositions(ticLabels, g);
+        disposeGraphics(g);
         return xTicLabelsModel.getBottomTicPositions();
     }
 
@@ -208,8 +211,9 @@ final class ChartArea extends Area implements MouseMotionListener,
         }
         DoubleStrings[] ticLabels = getTicLabelsInValueMode(yScaleAssign,
                 doLinear, false);
-        yTicLabelsModel.calcYTicPositions(ticLabels, getBounds(),
-                getGraphics());
+        Graphics g = getGraphics();
+        yTicLabelsModel.calcYTicPositions(ticLabels, getBounds(), g);
+        disposeGraphics(g);
         return yTicLabelsModel.getGridLocations();
     }
 
@@ -264,7 +268,9 @@ final class ChartArea extends Area implements MouseMotionListener,
         // gives (int) 19.5 = 19.
         g.setFont(as.getTicFont());
         FontMetrics fm = g.getFontMetrics();
-        return (int) (fm.getHeight() * ZERO_ZONE_MULTIPLIER);
+        int height = (int) (fm.getHeight() * ZERO_ZONE_MULTIPLIER);
+        g.dispose();
+        return height;
     }
 
     /**
@@ -829,11 +835,11 @@ final class ChartArea extends Area implements MouseMotionListener,
         int rotations = e.getWheelRotation();
         IChartView chartView = getChartView();
         isZeroZone2BeRepresented = true;
-        // Only a positive rotation zooms out. Zero, which fine-resolution wheels can report, zooms
-        // in like a negative one.
+        // A positive rotation zooms out and a negative one zooms in. Zero, which fine-resolution
+        // wheels report until a whole notch has turned, does neither.
         if (rotations > 0) {
             chartView.censoredZoomOut(false);
-        } else {
+        } else if (rotations < 0) {
             chartView.censoredZoomIn(false);
             chartView.centerZoomAroundCursor();
         }

@@ -336,9 +336,9 @@ dimx2 = referenceCL.dimx2;
 dimx1 = sum-dimx0-dimx2;
 if (dimx1 < referenceCL.dimx1) dimx1 = referenceCL.dimx1;
 
-return (((dimx0old  == dimx0p) &&
-     (dimx1old  == dimx1p) &&
-     (dimx2old  == dimx2p))?0:1);
+return (((dimx0old  == dimx0) &&
+     (dimx1old  == dimx1) &&
+     (dimx2old  == dimx2))?0:1);
 }
 
 /*
@@ -379,9 +379,9 @@ dimy2 = referenceCL.dimy2;
 dimy1 = sum-dimy0-dimy2;
 if (dimy1 < referenceCL.dimy1) dimy1 = referenceCL.dimy1;
 
-return (((dimy0old  == dimy0p) &&
-     (dimy1old  == dimy1p) &&
-     (dimy2old  == dimy2p))?0:2);
+return (((dimy0old  == dimy0) &&
+     (dimy1old  == dimy1) &&
+     (dimy2old  == dimy2))?0:2);
 }
 
 /*

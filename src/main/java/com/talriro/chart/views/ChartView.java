@@ -169,9 +169,11 @@ implements ChangeListener, IChartViewListener, IChartView {
 			topXAxisArea = new XAxisArea(this, Scale.SA_RIGHT_TOP);
 			topXAxisArea.setName(strChartName + "_TopXAxis");
 			add(topXAxisArea);
-			// Both x axes assign the provider, so when both flags are set the top axis, created
-			// last, becomes the x grid provider.
-			xGridProvider = topXAxisArea;
+			// The bottom axis stays the x grid provider when both flags are set, as in
+			// addRemoveComponent.
+			if (xGridProvider == null) {
+				xGridProvider = topXAxisArea;
+			}
 			this.currentLayout.setTopXAxisArea(topXAxisArea);
 		}
 		if (isLeftYAxis) {
@@ -573,8 +575,10 @@ implements ChangeListener, IChartViewListener, IChartView {
 
 	//--------------------------------------------------------------------------
 	public void setResetSynchronizer(ResetSynchronizer theResetSynchcronizer) {
-		// A later call replaces the reference without detaching this view from the previous
-		// synchronizer.
+		// A later call detaches this view from the previous synchronizer first.
+		if (rsync != null) {
+			rsync.removeObserver(this);
+		}
 		rsync = theResetSynchcronizer;
 		rsync.addObserver(this);
 	}

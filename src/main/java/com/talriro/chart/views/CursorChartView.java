@@ -129,7 +129,7 @@ if (csync != null)
 public void restoreCursorSelection(CursorPosition cp)
 {
 // Needs an attached synchronizer. Uses the view's current position when cp is null, and reselects
-// by the first cursor key only when that position is invalid.
+// by the first cursor key's value of its point only when that position is invalid.
 csync.sync(this, null, true);
 CursorPosition newCp = cp;
 if (newCp == null)
@@ -137,7 +137,8 @@ if (newCp == null)
     
 if ((newCp != null) && (! newCp.isValid()))
     {
-    selectPoint(csync.getCursorKeys()[0], newCp.getDp());
+    Object key = csync.getCursorKeys()[0];
+    selectPoint(key, newCp.getDp() != null ? newCp.getDp().get(key) : null);
     }
 }
 

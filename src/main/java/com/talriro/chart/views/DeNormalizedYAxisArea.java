@@ -85,7 +85,7 @@ final class DeNormalizedYAxisArea extends YAxisArea implements ICursorListener, 
 					extend = extendsCache.get(extCacheKey);
 					if (extend == null) {
 						tmpTicLabels = getTicLabelsInValueMode(normZM, scaleAssign, doLinear, false);
-						yTicLabelsModel.calculateExtends(tmpTicLabels, this.getGraphics());
+						yTicLabelsModel.calculateExtends(tmpTicLabels, g2);
 						ticLabelsExtend = yTicLabelsModel.getXExtend();
 						extendsCache.put(extCacheKey, new Integer(ticLabelsExtend));
 					}
@@ -96,6 +96,7 @@ final class DeNormalizedYAxisArea extends YAxisArea implements ICursorListener, 
 				}
 			}
 		}
+		g2.dispose();
 		// widest tic label plus a fixed gap and the decorations
 		setXExtend(max + 10 + getDecosModel().getXExtend());
 	}

@@ -125,9 +125,9 @@ public class Series {
     StringDouble sd[] = new StringDouble[c];
     NumberFormat nf  = null;
     
-    DecimalFormat df = (DecimalFormat)NumberFormat.getInstance(Locale.getDefault());
+    DecimalFormat df = (DecimalFormat)NumberFormat.getInstance(locale == null ? Locale.getDefault() : locale);
     DecimalFormatSymbols decForSym = df.getDecimalFormatSymbols();
-    // This is the grouping separator of the default locale. It is stripped below from labels under
+    // This is the grouping separator of the labels' locale. It is stripped below from labels under
     // 1e6 in magnitude, so 12,000 prints as 12000.
     String groupSep = new String(new char[] {decForSym.getGroupingSeparator()});
     
@@ -301,7 +301,7 @@ public class Series {
     }
    
     DecimalFormat df = (DecimalFormat) NumberFormat
-        .getInstance(Locale.getDefault());
+        .getInstance(locale == null ? Locale.getDefault() : locale);
   
     DecimalFormatSymbols decForSym = df.getDecimalFormatSymbols();
     String groupSep = new String(new char[] { decForSym.getGroupingSeparator() });

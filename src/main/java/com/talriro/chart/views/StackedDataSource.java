@@ -119,8 +119,7 @@ public final class StackedDataSource extends DataSourceHolder {
 		for (int i = 0; i < dps.size(); i++) {
 			StackedDataPoint sdp = (StackedDataPoint) dps.get(i);
 
-			// This relies on points of one id being adjacent after sorting. A second run of an
-			// already seen id starts again from zero.
+			// Points of one id are adjacent after sorting, so each id is stacked from zero once.
 			if (smplId != sdp.getId()) {
 				y = 0;
 				groupAttributes.clear();
@@ -367,9 +366,9 @@ public final class StackedDataSource extends DataSourceHolder {
 
 	
 	/**
-	 * Points with different ids compare as equal, so the stable Collections.sort keeps their order
-	 * and only reorders points within a run of equal ids. Within a run, higher total category
-	 * frequency comes first, and ties are ordered by composed key.
+	 * Points are ordered by id, so the points of one id form one run, even when they come from
+	 * several rows. Within a run, higher total category frequency comes first, and ties are ordered
+	 * by composed key.
 	 */
 	private class StackComparator implements Comparator<IDataPoint> {
 
@@ -395,7 +394,7 @@ public final class StackedDataSource extends DataSourceHolder {
 					return composedKey1.compareTo(composedKey2);
 				}
 			}
-			return 0;
+			return Long.compare(smplId1, smplId2);
 		}
 	}
 	

@@ -159,12 +159,15 @@ final class XAxisArea extends AxisArea implements IXGridProvider {
 		IChartView chartView = getChartView();
 		IChartProperties chartProps = chartView.getChartProperties();
 
+		Graphics g = getGraphics();
 		if (chartProps.isXAxisDateMode()) {
-			ticLabelsModel.calcXTicPositions(ticLabels, getGraphics());
-			cm.calcGridPositions(getGraphics());
+			ticLabelsModel.calcXTicPositions(ticLabels, g);
+			cm.calcGridPositions(g);
+			disposeGraphics(g);
 			return cm.getGridPositions();
 		} else {
-			ticLabelsModel.calcXTicPositions(ticLabels, getGraphics());
+			ticLabelsModel.calcXTicPositions(ticLabels, g);
+			disposeGraphics(g);
 			return ticLabelsModel.getBottomTicPositions();
 		}
 	}
@@ -258,6 +261,7 @@ final class XAxisArea extends AxisArea implements IXGridProvider {
 		x1Extend = 50;
 		y2Extend += DIST_BETWEEN_COMPONENTS + xLegendModel.getYExtend();
 		y0Extend = y2Extend;
+		g.dispose();
 	}
 
 	@Override

@@ -144,7 +144,9 @@ class YAxisArea extends AxisArea implements IYGridProvider
 		calculateExtends();
 		// Tic positions depend on the current bounds and must be recalculated before the model can
 		// return grid locations.
-		yTicLabelsModel.calcYTicPositions(ticLabels, getBounds(), getGraphics());
+		Graphics g = getGraphics();
+		yTicLabelsModel.calcYTicPositions(ticLabels, getBounds(), g);
+		disposeGraphics(g);
 		return yTicLabelsModel.getGridLocations();
 	}
 
@@ -215,10 +217,11 @@ class YAxisArea extends AxisArea implements IYGridProvider
 		}
 		
 		// calculate the tic labels extend
-		yTicLabelsModel.calculateExtends(ticLabels, getGraphics());
+		yTicLabelsModel.calculateExtends(ticLabels, g);
 		
 		// calculate the auxiliary decoration at the axis ends
 		decosModel.calcExtends(g);
+		g.dispose();
 		
 		// Total extend is tic labels, a gap of 10 px and the decorations
 		xExtend = yTicLabelsModel.getXExtend() + 10 + decosModel.getXExtend();		

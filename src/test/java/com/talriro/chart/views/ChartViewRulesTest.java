@@ -13,6 +13,7 @@ import com.talriro.chart.base.DefaultDataSource;
 import com.talriro.chart.base.DpTooltipData;
 import com.talriro.chart.base.IDataPoint;
 import com.talriro.chart.base.IDataRow;
+import com.talriro.chart.cursor.CursorPosition;
 import com.talriro.chart.example.ChartExample;
 import com.talriro.chart.views.transf.LgTransformer;
 
@@ -75,4 +76,26 @@ class ChartViewRulesTest {
     });
   }
 
+  @Test
+  void layoutTakingItsOwnSizesAgainReportsNoChange() throws Exception {
+    onEdt(() -> {
+      ChartLayout layout = (ChartLayout) laidOut(new ChartExample().normalView).getChartLayout();
+      assertEquals(0, layout.setMaxXFromReference(layout));
+      assertEquals(0, layout.setMaxYFromReference(layout));
+    });
+  }
+
+  @Test
+  void restoringAnInvalidSelectionSelectsItsPointBySample() throws Exception {
+    onEdt(() -> {
+      NormalChartView view = laidOut(new ChartExample().normalView);
+      view.selectPoint(ChartExample.SAMPLE_KEY, Long.valueOf(3));
+      IDataRow row = view.getCursorPosition().getDr();
+      CursorPosition cp = new CursorPosition(view);
+      cp.setDr(row);
+      cp.setDp(row.getDataPoint(7));
+      view.restoreCursorSelection(cp);
+      assertEquals(Long.valueOf(7), view.getCursorPosition().getDp().get(ChartExample.SAMPLE_KEY));
+    });
+  }
 }

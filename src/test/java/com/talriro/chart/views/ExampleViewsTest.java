@@ -10,7 +10,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.talriro.chart.base.ChDsChangeEvent;
 import com.talriro.chart.base.Const.Scale;
+import com.talriro.chart.base.DefaultDataRow;
+import com.talriro.chart.base.DefaultDataSource;
+import com.talriro.chart.base.DataSourceHolder;
+import com.talriro.chart.base.IDataPoint;
 import com.talriro.chart.base.IDataRow;
 import com.talriro.chart.base.ZoomManager;
 import com.talriro.chart.example.ChartExample;
@@ -23,6 +28,8 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -160,6 +167,30 @@ class ExampleViewsTest {
       zm = view.getZoomManager();
       assertEquals(width, zm.getZoomXEnd(Scale.SA_LEFT_BOTTOM) - zm.getZoomXBegin(Scale.SA_LEFT_BOTTOM), 1e-9);
       assertNotEquals(null, view.getXScrollRange());
+    });
+  }
+
+  @Test
+  void stackedViewStacksASampleOfSeveralRowsInOneBar() throws Exception {
+    onEdt(() -> {
+      StackedChartView view = laidOut(new ChartExample().stackedView);
+      DefaultDataSource ds = (DefaultDataSource) DataSourceHolder.getOriginalDataSourceOf(view.getDataSource());
+      IDataRow inspections = ds.getDataRow("inspections");
+      List<IDataPoint> points = new ArrayList<IDataPoint>();
+      for (int i = 0; i < inspections.getCount(); i++)
+        points.add(inspections.getDataPoint(i));
+      ds.addRow(new DefaultDataRow("inspections 2", points));
+      ds.fireDataSourceChanged(new ChDsChangeEvent(ds, ChDsChangeEvent.ChDsEventType.STACKED_DS_CALCULATED));
+      IDataRow stacked = view.getDataSource().getDataRow("stacked.count");
+      for (int i = 0, id = 0; i < stacked.getCount(); i++) {
+        IDataPoint p = stacked.getDataPoint(i);
+        if (p.getId() != id) {
+          assertEquals(id + 1, p.getId(), "one run per sample");
+          id++;
+        }
+        if (i + 1 == stacked.getCount() || stacked.getDataPoint(i + 1).getId() != id)
+          assertEquals(2 * inspections.getDataPoint(id).getYValue(), p.getYValue(), 1e-9, "top of sample " + id);
+      }
     });
   }
 }

@@ -48,4 +48,10 @@ class TicLabelsTest {
         () -> Series.makeLgLabels(0, 100, Locale.US));
     assertEquals("Expected a non-zero minimum on a logarithmic scale. Found min = 0!", e.getMessage());
   }
+
+  @Test
+  void labelsKeepTheDecimalMarkOfTheirLocale() {
+    assertEquals("0,5", Series.makeLabels(0, 1, false, Locale.GERMANY)[5].getStringValue());
+    assertEquals("0,05", Series.makeLgLabels(0.1, 10, Locale.GERMANY)[0].getStringValue());
+  }
 }

@@ -15,6 +15,8 @@ import com.talriro.chart.base.ZoomManager;
 import com.talriro.chart.example.ChartExample;
 
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,5 +125,20 @@ class ZoomTest {
     zm.zoomOutY(true, Scale.SA_RIGHT_TOP);
     assertEquals(1, zm.getZoomYBegin(Scale.SA_RIGHT_TOP));
     assertEquals(1000, zm.getZoomYEnd(Scale.SA_RIGHT_TOP));
+  }
+
+  @Test
+  void aWheelTurnOfLessThanANotchDoesNotZoom() throws Exception {
+    onEdt(() -> {
+      NormalChartView view = laidOut(new ChartExample().normalView);
+      double[] before = window(view, Scale.SA_LEFT_BOTTOM);
+      ChartArea area = view.getChartArea();
+      area.mouseWheelMoved(new MouseWheelEvent(area, MouseEvent.MOUSE_WHEEL, 0L, 0, 10, 10, 10, 10, 0, false,
+          MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, 0, 0.4));
+      assertEquals(Arrays.toString(before), Arrays.toString(window(view, Scale.SA_LEFT_BOTTOM)));
+      area.mouseWheelMoved(new MouseWheelEvent(area, MouseEvent.MOUSE_WHEEL, 0L, 0, 10, 10, 10, 10, 0, false,
+          MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, 1, 1.0));
+      assertTrue(window(view, Scale.SA_LEFT_BOTTOM)[1] - window(view, Scale.SA_LEFT_BOTTOM)[0] > before[1] - before[0]);
+    });
   }
 }
