@@ -13,11 +13,14 @@ import com.talriro.chart.base.DefaultDataSource;
 import com.talriro.chart.base.DpTooltipData;
 import com.talriro.chart.base.IDataPoint;
 import com.talriro.chart.base.IDataRow;
+import com.talriro.chart.base.IZoneProvider;
+import com.talriro.chart.base.ZoomManager;
 import com.talriro.chart.cursor.CursorPosition;
 import com.talriro.chart.example.ChartExample;
 import com.talriro.chart.views.transf.LgTransformer;
 
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
 
@@ -97,5 +100,25 @@ class ChartViewRulesTest {
       view.restoreCursorSelection(cp);
       assertEquals(Long.valueOf(7), view.getCursorPosition().getDp().get(ChartExample.SAMPLE_KEY));
     });
+  }
+
+  @Test
+  void aZoomRectangleOverTheTopZeroZoneKeepsTheLowerBoundOfItsPart() {
+    LgTransformer tr = new LgTransformer();
+    tr.put(LgTransformer.ZONE_PROVIDER, new IZoneProvider() {
+      public int getZeroZoneHeight() {
+        return 20;
+      }
+
+      public int getZeroZoneLocation() {
+        return TOP;
+      }
+    });
+    ZoomManager zm = new ZoomManager();
+    zm.apply(Scale.SA_LEFT_BOTTOM, 0, 10, -1000, -1);
+    Rectangle area = new Rectangle(0, 0, 100, 320);
+    double below = tr.getBussinesCoord(area, new Rectangle(10, 40, 50, 100), zm, Scale.SA_LEFT_BOTTOM)[1].getYValue();
+    double over = tr.getBussinesCoord(area, new Rectangle(10, 10, 50, 130), zm, Scale.SA_LEFT_BOTTOM)[1].getYValue();
+    assertEquals(below, over, 1e-9);
   }
 }

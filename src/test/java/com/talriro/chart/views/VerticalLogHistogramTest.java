@@ -15,14 +15,20 @@ import com.talriro.chart.base.DefaultDataPoint;
 import com.talriro.chart.base.IDataPoint;
 import com.talriro.chart.base.IDataRow;
 import com.talriro.chart.base.ITransformer;
+import com.talriro.chart.base.IZoneProvider;
 import com.talriro.chart.base.ZoomManager;
 import com.talriro.chart.example.ChartExample;
+import com.talriro.chart.views.painters.BarPainter;
+import com.talriro.chart.views.transf.LgTransformer;
 import com.talriro.chart.views.transf.RotatedTransformer;
+import com.talriro.jfc.utility.styles.BarStyle;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 
 import org.junit.jupiter.api.Test;
 
@@ -95,5 +101,32 @@ class VerticalLogHistogramTest {
       assertEquals(bottomRight.getXValue(), back[1].getXValue(), 0.02 * bottomRight.getXValue());
       assertEquals(bottomRight.getYValue(), back[1].getYValue(), 0.01 * (y1 - y0));
     });
+  }
+
+  @Test
+  void theZeroBarEndsAtTheBottomOfTheArea() {
+    ChartExample.ExampleProperties props = new ChartExample.ExampleProperties("histogram", 1 | 4 | 16);
+    props.setRepresentation(2);
+    props.setVertical(true);
+    LgTransformer tr = new LgTransformer();
+    tr.put(LgTransformer.ZONE_PROVIDER, new IZoneProvider() {
+      public int getZeroZoneHeight() {
+        return 20;
+      }
+
+      public int getZeroZoneLocation() {
+        return LEFT;
+      }
+    });
+    ZoomManager zm = new ZoomManager();
+    zm.apply(Scale.SA_LEFT_BOTTOM, 0, 10, 1, 100);
+    BarStyle style = new BarStyle();
+    BufferedImage img = new BufferedImage(100, 400, BufferedImage.TYPE_INT_RGB);
+    Graphics2D g = img.createGraphics();
+    new BarPainter(style).paint(g, new DefaultDataPoint(0, 5), zm, Scale.SA_LEFT_BOTTOM, new Rectangle(0, 0, 100, 200),
+        tr, null, props);
+    g.dispose();
+    assertTrue(pixels(img.getSubimage(0, 0, 100, 200), style.getFillColor().darker()) > 100);
+    assertEquals(0, pixels(img.getSubimage(0, 201, 100, 199), style.getFillColor().darker()));
   }
 }

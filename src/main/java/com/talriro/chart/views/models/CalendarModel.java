@@ -242,6 +242,10 @@ public final class CalendarModel
 			// the 1st, and minor ticks are emitted only on Mondays.
 			if (gcNextMinor.get(Calendar.DATE) == 1) // a major tick is added when the minor position reaches
 			{										 // the beginning of a new month
+				if (newPtNextMajor == ITransformer.INVALID_GRAPHIC_POINT)
+				{
+					return; // stop processing the algorithm; this month begins outside the zoom view limits
+				}
 				// only make sure the difference between two consecutive labels is bigger than minimal           
 				if (newPtNextMajor.x - ptOldMajorX >= minGridDistance)
 				{
@@ -253,11 +257,6 @@ public final class CalendarModel
 				newPtNextMajor = transformer.getGraphicCoords(new DefaultDataPoint(gcNextMajor.getTime().getTime()/1000, yFake), 
 															   Const.Scale.SA_LEFT_BOTTOM,
 															   zm, cl);
-				if (newPtNextMajor == ITransformer.INVALID_GRAPHIC_POINT)
-				{
-					// Leaving here also drops the remaining minor ticks.
-					return; // stop processing the algorithm; everything after this is outside the zoom view limits
-				}
 			}
 			if (gcNextMinor.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY)
 			{

@@ -97,10 +97,10 @@ public final class YDecosModel {
 		ChartNameDecoration[] decos = as.getDecoration();
 		for (int i = 0; i < decos.length; i++) {
 			// Rotated names are placed side by side, each taking a line height plus 10. yExtend is
-			// set from the name width.
+			// set from the widest name.
 			if (as.isRot45()) {
 				this.xExtend += fm.getHeight() + 10;
-				this.yExtend = fm.stringWidth(decos[i].getName()) + 20;
+				this.yExtend = Math.max(this.yExtend, fm.stringWidth(decos[i].getName()) + 20);
 			} else {
 				// Unrotated names add their width plus 20 each and leave yExtend at 0. Names of 60
 				// and 40 px give 140.

@@ -193,7 +193,7 @@ public final class YTicLabelsModel {
     int posY = prevPt.y + he / 3;
     String strLabel = ticLabels[0].getStringValue();
     int wi = fm.stringWidth(strLabel);
-    this.maxWi = 0;
+    this.maxWi = wi + 10;
     // A label whose baseline falls below the bounds is not added, but its tic still counts as
     // prevPt for spacing.
     if (posY <= bounds.height) {

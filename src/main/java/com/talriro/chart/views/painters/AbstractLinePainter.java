@@ -160,6 +160,7 @@ public abstract class AbstractLinePainter implements ILinePainter
         if (yLineCache[cacheFilled - 2] > pt.y) yLineCache[cacheFilled - 2] = pt.y;
         if (yLineCache[cacheFilled - 1] < pt.y) yLineCache[cacheFilled - 1] = pt.y;
       }
+      return;
     }
 
     // check for the special case of stretching one single subsequent point on

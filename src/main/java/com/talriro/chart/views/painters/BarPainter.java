@@ -479,10 +479,10 @@ public final class BarPainter implements IPointPainter
       return;
     }
 
-    // Centred on pt.x with width zzH - 4, running from pt.y for the full area height.
-    g.fillRect(pt.x - ((zzH - 4) / 2), pt.y, zzH - 4, totalArea.height);
+    // Centred on pt.x with width zzH - 4, running from pt.y to the bottom edge of the area.
+    g.fillRect(pt.x - ((zzH - 4) / 2), pt.y, zzH - 4, totalArea.height - pt.y);
     g.setColor(Color.black);
-    g.drawRect(pt.x - ((zzH - 4) / 2), pt.y, zzH - 4, totalArea.height);
+    g.drawRect(pt.x - ((zzH - 4) / 2), pt.y, zzH - 4, totalArea.height - pt.y);
   }
 
 }

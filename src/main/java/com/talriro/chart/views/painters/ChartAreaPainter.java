@@ -299,6 +299,7 @@ public final class ChartAreaPainter {
 		paintBorder(g2);
 		
 		aConfig.restoreAntialiasing(g2);
+		g2.dispose();
 		
 		return stopRowsPaint;
 	}

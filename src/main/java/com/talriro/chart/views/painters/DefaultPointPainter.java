@@ -362,12 +362,14 @@ public final class DefaultPointPainter implements IPointPainter
 		if (p != null)
 		{
 			// A point outside the area is returned unpainted. The limits are inclusive, so p.x ==
-			// bounds.width is still painted. A null p skips these checks.
+			// bounds.width is still painted.
 			if (p.x < 0 || p.x > bounds.width)
 				return p;
 			if (p.y < 0 || p.y > bounds.height)
 				return p;
 		}
+		else
+			return p; // a point that the transformer cannot place is not painted
 		
 		AntialiasingConfiguration aConfig = chartProps.getChartAreaStyle().getAntialiasingConfig();
 		// Antialiasing is switched on only for this point and restored right after.

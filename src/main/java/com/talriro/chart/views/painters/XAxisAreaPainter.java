@@ -170,6 +170,7 @@ public final class XAxisAreaPainter {
 				}
 			}
 		}// while(it.hasNext())
+		g2Labels.dispose();
 	}
 
 	private void paintCalendarBorder(Graphics2D g2, int fonth, int offs, int length, int majorType) {

@@ -116,8 +116,8 @@ public final class YAxisAreaPainter {
 			return;
 		
 		ChartNameDecoration[] decos = as.getDecoration();
-		// Rotated names set their colour only on a child Graphics, and the colour is restored
-		// after the loop.
+		// Each name is drawn in its decoration's colour, rotated ones on a child Graphics, and the
+		// colour is restored after the loop.
 		Color initialColor = g2.getColor();
 		int xr = 3; // x distance from the left side
 		
@@ -141,6 +141,7 @@ public final class YAxisAreaPainter {
 				rg2.setColor(decos[i].getColor());
 				rg2.rotate(-Math.PI/2);
 				rg2.drawString(decos[i].getName(), -w, h-d);
+				rg2.dispose();
 				
 			}else{
 				// Unrotated names sit 10 px beyond the widest tic label. On the left axis they are
@@ -148,6 +149,7 @@ public final class YAxisAreaPainter {
 				int x = (scaleAssign == Const.Scale.SA_LEFT_BOTTOM)
 						? bounds.width - maxWi - 10 - fm.stringWidth(decos[i].getName())
 						: maxWi +10;
+				g2.setColor(decos[i].getColor());
 				g2.drawString(decos[i].getName(), x, (bounds.height + he) / 2);
 			}
 		}

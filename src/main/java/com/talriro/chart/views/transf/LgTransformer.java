@@ -234,7 +234,7 @@ public final class LgTransformer extends AbstractTransformer {
 				// value nearest zero.
 				dpTop = new DefaultDataPoint(dpTop.getXValue().doubleValue(), zm.getZoomYEnd(scaleAssign));
 				dpBottom = getNegativeBusinessValue(area.width, avHeight, newZoomRect.x + newZoomRect.width,
-						newZoomRect.y + zzH + newZoomRect.height, zm, scaleAssign);
+						newZoomRect.y - zzH + newZoomRect.height, zm, scaleAssign);
 			} else {
 				final int avHeight = area.height - zzH;
 				// Pixel rows are shifted up by zzH so the band below the zone starts at 0,

@@ -68,6 +68,9 @@ public final class RotatedTransformer implements ITransformer {
 		final Rectangle rotatedBounds = new Rectangle(bounds.height, bounds.width);
 
 		final Point rotatedPt = transf.getGraphicCoords(rotatedDp, rotatedZM, scaleAssign, rotatedBounds);
+		if (rotatedPt == ITransformer.INVALID_GRAPHIC_POINT) {
+			return rotatedPt;
+		}
 		// Maps back: the wrapped x is measured up from the bottom, and the wrapped y in from the
 		// right. With bounds 400x300, wrapped (50, 100) becomes (300, 250).
 		return new Point(bounds.width - rotatedPt.y, bounds.height - rotatedPt.x);
