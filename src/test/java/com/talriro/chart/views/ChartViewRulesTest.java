@@ -105,15 +105,7 @@ class ChartViewRulesTest {
   @Test
   void aZoomRectangleOverTheTopZeroZoneKeepsTheLowerBoundOfItsPart() {
     LgTransformer tr = new LgTransformer();
-    tr.put(LgTransformer.ZONE_PROVIDER, new IZoneProvider() {
-      public int getZeroZoneHeight() {
-        return 20;
-      }
-
-      public int getZeroZoneLocation() {
-        return TOP;
-      }
-    });
+    tr.put(LgTransformer.ZONE_PROVIDER, Views.zeroZone(IZoneProvider.TOP, 20));
     ZoomManager zm = new ZoomManager();
     zm.apply(Scale.SA_LEFT_BOTTOM, 0, 10, -1000, -1);
     Rectangle area = new Rectangle(0, 0, 100, 320);

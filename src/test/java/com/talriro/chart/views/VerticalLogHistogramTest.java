@@ -109,15 +109,7 @@ class VerticalLogHistogramTest {
     props.setRepresentation(2);
     props.setVertical(true);
     LgTransformer tr = new LgTransformer();
-    tr.put(LgTransformer.ZONE_PROVIDER, new IZoneProvider() {
-      public int getZeroZoneHeight() {
-        return 20;
-      }
-
-      public int getZeroZoneLocation() {
-        return LEFT;
-      }
-    });
+    tr.put(LgTransformer.ZONE_PROVIDER, Views.zeroZone(IZoneProvider.LEFT, 20));
     ZoomManager zm = new ZoomManager();
     zm.apply(Scale.SA_LEFT_BOTTOM, 0, 10, 1, 100);
     BarStyle style = new BarStyle();

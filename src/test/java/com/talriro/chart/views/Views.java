@@ -1,6 +1,7 @@
 package com.talriro.chart.views;
 
 import com.talriro.chart.base.Const;
+import com.talriro.chart.base.IZoneProvider;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -85,5 +86,18 @@ final class Views {
   static void press(ChartView view, int keyCode) {
     ChartArea area = view.getChartArea();
     area.keyPressed(new KeyEvent(area, KeyEvent.KEY_PRESSED, 0L, 0, keyCode, KeyEvent.CHAR_UNDEFINED));
+  }
+
+  /** A zero zone of the given height at the given location, as the chart area reports it on screen. */
+  static IZoneProvider zeroZone(int location, int height) {
+    return new IZoneProvider() {
+      public int getZeroZoneHeight() {
+        return height;
+      }
+
+      public int getZeroZoneLocation() {
+        return location;
+      }
+    };
   }
 }
