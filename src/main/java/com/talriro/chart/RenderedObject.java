@@ -1,5 +1,7 @@
 package com.talriro.chart;
 
+import com.talriro.chart.base.Const;
+
 import java.io.Serializable;
 
 public class RenderedObject implements Serializable {
@@ -14,8 +16,7 @@ public class RenderedObject implements Serializable {
     private Object refKey;
     
     public RenderedObject() {
-        // The default rule is the value that toString reports as ALWAYS.
-        rule = 2147483637;
+        rule = Const.ALWAYS;
         refValue = NO_REF_VALUE;
         refKey = null;
         }
@@ -32,8 +33,8 @@ public class RenderedObject implements Serializable {
 
     public String toString() {
     	// Any rule other than the two known values prints as IF_NE.
-    	String rl = (rule == 2147483637) ? "ALWAYS" 
-    	                                : ((rule == 2147483635) ? "IF_EQ" : "IF_NE");
+    	String rl = (rule == Const.ALWAYS) ? "ALWAYS" 
+    	                                : ((rule == Const.IF_EQ) ? "IF_EQ" : "IF_NE");
     	return super.toString() + " Rule=" + rl;
     }
 }

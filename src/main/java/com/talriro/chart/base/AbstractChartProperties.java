@@ -104,7 +104,7 @@ public abstract class AbstractChartProperties implements IChartProperties {
 	
 	@Override
 	public int getRepresentation() {
-		return 1;
+		return LINEAR_REPREZENTATION;
 	}
 
 	@Override

@@ -44,9 +44,9 @@ public final class ScrollRange {
 	 */
 	public void adjust() {
 		if ((begin == Double.MAX_VALUE) && (end == -Double.MAX_VALUE)) {
-			begin = -1.0d;
-			end = 1.0d;
-			double xadd = (end - begin) * 0.03d;
+			begin = IScaleController.DEFAULT_START;
+			end = IScaleController.DEFAULT_END;
+			double xadd = (end - begin) * IScaleController.BORDER_PERCENT;
 			begin -= xadd;
 			end += xadd;
 

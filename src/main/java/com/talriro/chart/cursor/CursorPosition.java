@@ -317,7 +317,6 @@ public final class CursorPosition implements Cloneable {
             }
             break;
         case GO_END:
-            newCursorIndex = index - dr.getCount() / 10;
             // End selects the last point that is neither null nor a gap, scanning down to index 0.
             newCursorIndex = dr.getCount() - 1;
             for (; newCursorIndex >= 0; newCursorIndex--) {

@@ -177,7 +177,7 @@ public final class CursorSynchronizer
         if(oldCp.getDr() != null){
             // Looked up by name in the current data source of the cursor's chart. A row removed
             // since then gives null.
-            oldRow = ((IChartView)oldCp.getCv()).getDataSource().getDataRow(oldCp.getDr().getName());
+            oldRow = oldCp.getCv().getDataSource().getDataRow(oldCp.getDr().getName());
         }
         if(oldRow != null){
             if(rowsVisible0.contains(oldRow.getName()) || rowsVisible1.contains(oldRow.getName())){

@@ -63,11 +63,10 @@ public final class LayoutSynchronizer
                 changed = cl.setMaxYFromReference(max);
             }
 
-            // bit 1: X changed, bit 2: Y changed
             if ((chartView != source) && 
-                    ((0 != (changed & 1)) &&
+                    ((0 != (changed & IChartLayout.CH_X)) &&
                             type == SYNC_VERTICAL || 
-                     (0 != (changed & 2)) && 
+                     (0 != (changed & IChartLayout.CH_Y)) && 
                              type == SYNC_HORIZONTAL)) {
                 // Runs for a chart other than the source whose X changed in vertical mode or whose
                 // Y changed in horizontal mode; the source lays itself out.

@@ -1,6 +1,7 @@
 package com.talriro.chart.sync;
 
 import com.talriro.chart.base.Const;
+import com.talriro.chart.base.IChartProperties;
 import com.talriro.chart.base.ZoomManager;
 import com.talriro.chart.views.IChartView;
 
@@ -20,8 +21,8 @@ public final class ZoomSynchronizerHorizontal
             ZoomManager zm = cv.getZoomManager();            
 			int areaFlags = cv.getChartProperties().getAreaFlags();
 			// bit 1: left area, bit 2: right area
-			boolean hasLeftAxis = (0!=(areaFlags & 1));
-			boolean hasRightAxis = (0!=(areaFlags & 2));
+			boolean hasLeftAxis = (0!=(areaFlags & IChartProperties.HAS_LEFT_Y_AXIS));
+			boolean hasRightAxis = (0!=(areaFlags & IChartProperties.HAS_RIGHT_Y_AXIS));
             for (Const.Scale sa : Const.Scale.values()) {
                 if(sa == Const.Scale.SA_LEFT_BOTTOM && !hasLeftAxis)
                 	continue;
