@@ -1,6 +1,7 @@
 package com.talriro.chart.deco;
 
 import com.talriro.chart.RenderedObject;
+import com.talriro.chart.base.Const;
 import com.talriro.jfc.utility.styles.LineStyle;
 import com.talriro.jfc.utility.styles.RenderedSymbol;
 
@@ -77,8 +78,7 @@ public class LineDecorator extends RenderedObject {
      *            the graph or not.
      */
     public LineDecorator(Color c, LineStyle.Style style, RenderedSymbol.Thickness thickness, boolean onTop) {
-        // 2147483637: rule that applies to all objects
-        this("", "", 2147483637, c, style, thickness, onTop);
+        this(NO_REF_KEY, NO_REF_VALUE, Const.ALWAYS, c, style, thickness, onTop);
     }
 
     /**

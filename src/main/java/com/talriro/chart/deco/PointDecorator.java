@@ -1,6 +1,7 @@
 package com.talriro.chart.deco;
 
 import com.talriro.chart.RenderedObject;
+import com.talriro.chart.base.Const;
 import com.talriro.chart.base.IDataObject;
 import com.talriro.jfc.utility.styles.PointStyle;
 import com.talriro.jfc.utility.styles.RenderedSymbol;
@@ -182,19 +183,18 @@ public class PointDecorator extends RenderedObject implements IDecoration {
      */
     public boolean hits(IDataObject dp) {
 
-        // 2147483637: applies to all, 2147483635: equal, 2147483636: not equal
-        if (getRule() == 2147483637) {
+        if (getRule() == Const.ALWAYS) {
             // This rule is checked before dp is read, so for it dp is never used and may be null.
             return true;
         }
         // For every other rule, dp must be non-null.
         Object value = dp.get(getRefKey());
 
-        if (getRule() == 2147483635) {
+        if (getRule() == Const.IF_EQ) {
             // getRefValue() must be non-null. A null value from dp makes "equal" miss and "not
             // equal" hit.
             return getRefValue().equals(value);
-        } else if (getRule() == 2147483636) {
+        } else if (getRule() == Const.IF_NE) {
             return (!(getRefValue().equals(value)));
         } else {
             // Any other rule value never hits.

@@ -87,13 +87,16 @@ public final class ChartExample {
 
 	public ChartExample() {
 		DefaultDataSource measurements = measurements();
-		ExampleProperties normalProps = new ExampleProperties("measurements", 1 | 2 | 4 | 8 | 16);
+		ExampleProperties normalProps = new ExampleProperties("measurements", IChartProperties.HAS_LEFT_Y_AXIS
+				| IChartProperties.HAS_RIGHT_Y_AXIS | IChartProperties.HAS_BOTTOM_X_AXIS | IChartProperties.HAS_TOP_X_AXIS
+				| IChartProperties.HAS_CHART_AREA);
 		normalProps.visibility = (row, scale) -> (scale == Scale.SA_RIGHT_TOP) == row.getName().equals("r3");
 		normalProps.renderers = row -> linePainter(row, measurements);
 		normalProps.setBottomXAxisStyle(axis(null, true, true));
 		normalView = new NormalChartView(1, measurements, normalProps, new ExampleScaleController());
 
-		ExampleProperties histoProps = new ExampleProperties("histogram", 1 | 4 | 16);
+		ExampleProperties histoProps = new ExampleProperties("histogram", IChartProperties.HAS_LEFT_Y_AXIS
+				| IChartProperties.HAS_BOTTOM_X_AXIS | IChartProperties.HAS_CHART_AREA);
 		histoProps.histogram = true;
 		histoProps.renderers = row -> Boolean.TRUE.equals(row.get(Const.K_HIST_NDISTR)) || Boolean.TRUE.equals(row.get(
 				Const.K_HIST_CONT)) ? new RowPainter(new LineDecorator(Color.red, LineStyle.Style.DASHED), null)
@@ -198,7 +201,7 @@ public final class ChartExample {
 		Color color = COLORS[new ArrayList<String>(ds.getRowNames()).indexOf(row.getName()) % COLORS.length];
 		DefaultPointPainter points = new DefaultPointPainter();
 		points.addDecorations(DEFAULT_CATEGORY, new ArrayList<IDecoration>(Arrays.asList(new PointDecorator(null, null,
-				2147483637, PointStyle.Symbol.CIRCLE, RenderedSymbol.Thickness.THIN, PointStyle.Size.SMALL, color, null,
+				Const.ALWAYS, PointStyle.Symbol.CIRCLE, RenderedSymbol.Thickness.THIN, PointStyle.Size.SMALL, color, null,
 				new PointStyle.TextDescriptor(PointStyle.Orientation.NORTH)))));
 		return new RowPainter(new LineDecorator(color, LineStyle.Style.SOLID), points);
 	}
@@ -212,7 +215,9 @@ public final class ChartExample {
 
 	/** The properties of a Pareto (histogram-like, vertical) or a stacked chart. */
 	static ExampleProperties paretoProperties(String name, boolean pareto) {
-		ExampleProperties props = new ExampleProperties(name, 1 | (pareto ? 2 : 0) | 4 | 16);
+		ExampleProperties props = new ExampleProperties(name, IChartProperties.HAS_LEFT_Y_AXIS
+				| (pareto ? IChartProperties.HAS_RIGHT_Y_AXIS : 0) | IChartProperties.HAS_BOTTOM_X_AXIS
+				| IChartProperties.HAS_CHART_AREA);
 		ExampleParetoProperties paretoProps = new ExampleParetoProperties(props);
 		String barRow = name + '.' + paretoProps.getParetoDataRowTypeValue();
 		props.histogram = pareto;
@@ -258,7 +263,7 @@ public final class ChartExample {
 		Function<IDataRow, Boolean> cursorRows = row -> true;
 		Function<IDataRow, ILinePainter> renderers;
 		private final Map<String, ILinePainter> painters = new HashMap<String, ILinePainter>();
-		private final IDecoration cursor = new PointDecorator(null, null, 2147483637, PointStyle.Symbol.PLUS,
+		private final IDecoration cursor = new PointDecorator(null, null, Const.ALWAYS, PointStyle.Symbol.PLUS,
 				RenderedSymbol.Thickness.MEDIUM, PointStyle.Size.LARGE, Color.magenta, null,
 				new PointStyle.TextDescriptor(PointStyle.Orientation.NORTH));
 

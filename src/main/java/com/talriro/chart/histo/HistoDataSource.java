@@ -55,7 +55,7 @@ public final class HistoDataSource extends DataSourceHolder {
 		lastRowName = rowName;
 		// compute histogram data and min/max
 		//
-		isLog = (chartProps.getRepresentation() == 2);
+		isLog = (chartProps.getRepresentation() == IChartProperties.LOG_REPREZENTATION);
 		List<String> rowsToBeUsed = prepareRowsToBeUsed(rowName);
 		// Rows are rebuilt before the event fires, so listeners already see the new rows.
 		createRows(rowsToBeUsed);
@@ -66,7 +66,7 @@ public final class HistoDataSource extends DataSourceHolder {
 
 	public IDataRow getDataRow(String rowName) {
 		// normal-distribution rows are identified by their name suffix
-		if (rowName.endsWith("._normdist_")) {
+		if (rowName.endsWith(Const.NORM_DISTR_NAME)) {
 			return normDistrRows.get(rowName);
 		}
 		return histoRows.get(rowName);

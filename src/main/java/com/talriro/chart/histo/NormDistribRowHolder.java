@@ -52,7 +52,7 @@ public class NormDistribRowHolder extends DataRowHolder {
 		Double xValue = new Double( statParam.getValue( y ) );
 
 		// y-Wert: 
-		if ( chartProps.getRepresentation() != 2 ) {
+		if ( chartProps.getRepresentation() != IChartProperties.LOG_REPREZENTATION ) {
 			// lin
 			y = yStart + i*yDist/noPoints;	
 		} else {
@@ -81,7 +81,7 @@ public class NormDistribRowHolder extends DataRowHolder {
 		double zoomYEnd = zm.getZoomYEnd(scaleAssign);
 
 		// noPoints: Anzahl der Stuetzpunkte
-		if ( chartProps.getRepresentation() != 2 ) {
+		if ( chartProps.getRepresentation() != IChartProperties.LOG_REPREZENTATION ) {
 			// lin
 			if (chartProps.isVertical()) {
 				// One sample per 3 pixels, so a width of 300 gives 100 samples. Below 3 pixels,

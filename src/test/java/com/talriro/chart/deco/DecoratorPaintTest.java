@@ -3,6 +3,7 @@ package com.talriro.chart.deco;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.talriro.chart.base.Const;
 import com.talriro.jfc.utility.styles.LineStyle;
 import com.talriro.jfc.utility.styles.PointStyle;
 import com.talriro.jfc.utility.styles.RenderedSymbol;
@@ -28,7 +29,7 @@ class DecoratorPaintTest {
 
   @Test
   void pointDecoratorPaintsItsSymbolInItsColourAtThePoint() {
-    PointDecorator pd = new PointDecorator(null, null, 2147483637, PointStyle.Symbol.PLUS,
+    PointDecorator pd = new PointDecorator(null, null, Const.ALWAYS, PointStyle.Symbol.PLUS,
         RenderedSymbol.Thickness.THIN, PointStyle.Size.LARGE, Color.red, null,
         new PointStyle.TextDescriptor(PointStyle.Orientation.NORTH));
     BufferedImage img = white(40, 40);

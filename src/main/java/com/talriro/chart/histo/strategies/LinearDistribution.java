@@ -84,7 +84,7 @@ public abstract class LinearDistribution implements IDistribution {
         // give sigma 0 and an infinite factor.
         max /= factor;
         
-        String normDistRowName = dr.getName() + "._normdist_";
+        String normDistRowName = dr.getName() + Const.NORM_DISTR_NAME;
         StatParam2 statParam = new StatParam2(mean, sigma, factor, max);
         
         return new NormDistribRowHolder(chartProps, dr, normDistRowName,

@@ -68,7 +68,7 @@ public abstract class LogDistribution implements IDistribution {
         dataPoints.add(dp1);
         dataPoints.add(dp2);
 
-        String name = dr.getName() + "._zerodist_";
+        String name = dr.getName() + Const.K_HISTO_ZERO_NAME;
 
         // The anonymous subclass only changes z-order, so the zero row is drawn in front of the
         // histogram.

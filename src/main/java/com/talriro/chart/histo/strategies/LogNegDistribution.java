@@ -75,7 +75,7 @@ public abstract class LogNegDistribution extends LogDistribution {
         // entry fails on unboxing.
         max /= factor;
         
-        String normDistRowName = dr.getName() + "._normdist_";
+        String normDistRowName = dr.getName() + Const.NORM_DISTR_NAME;
         StatParam2 statParam = new StatParam2(mean, sigma, factor, max);
         
         // Built on the histogram holder rather than on the original row.

@@ -90,7 +90,7 @@ public abstract class LogPosDistribution extends LogDistribution
         max /= factor;
 
         // setup the row properties
-        String normDistRowName = dr.getName() + "._normdist_"; //$NON-NLS-1$
+        String normDistRowName = dr.getName() + Const.NORM_DISTR_NAME;
 
         StatParam2 statParam = new StatParam2(mean, sigma, factor, max);
         return new NormDistribRowHolder(chartProps, histoDr, normDistRowName, statParam);
