@@ -12,6 +12,7 @@ import com.talriro.chart.base.ITransformer;
 import com.talriro.chart.base.IZoneProvider;
 import com.talriro.chart.base.TicLabelMetadata;
 import com.talriro.chart.base.ZoomManager;
+import com.talriro.chart.views.transf.LgTransformer;
 import com.talriro.jfc.utility.TalriRoToolTipUI;
 import com.talriro.utility.NumberFormatter2;
 import com.talriro.utility.StringDouble;
@@ -336,14 +337,14 @@ abstract class Area extends JPanel implements ILayoutable, MouseListener{
 
         // A logarithmic scale gets no computed labels on a range that touches or crosses zero (min
         // * max <= 0, e.g. -5 to 100 or 0 to 100). The only label is then a zero label, and only
-        // when the zero zone location is not 0. Otherwise null is returned, which callers must
+        // when there is a visible zero zone. Otherwise null is returned, which callers must
         // handle.
         if (doLinear == false && minOfLabel * maxOfLabel <= 0)
         {
             // On logarithmic scales the transformer must hold an IZoneProvider under
-            // "ZONE_PROVIDER". The cast and the call below depend on it.
-            IZoneProvider zoneProvider = (IZoneProvider) transformer.get("ZONE_PROVIDER");
-            if (zoneProvider.getZeroZoneLocation() != 0)
+            // ZONE_PROVIDER. The cast and the call below depend on it.
+            IZoneProvider zoneProvider = (IZoneProvider) transformer.get(LgTransformer.ZONE_PROVIDER);
+            if (zoneProvider.getZeroZoneLocation() != IZoneProvider.NOT_VISIBLE_ZERO_ZONE)
             {
                 ticLabels = new StringDouble[] { new StringDouble("0", 0D) }; //$NON-NLS-1$
             }
@@ -361,14 +362,14 @@ abstract class Area extends JPanel implements ILayoutable, MouseListener{
 
         if (doLinear == false)
         {
-            IZoneProvider zoneProvider = (IZoneProvider) transformer.get("ZONE_PROVIDER");
+            IZoneProvider zoneProvider = (IZoneProvider) transformer.get(LgTransformer.ZONE_PROVIDER);
 
-            // Locations 3 and 4 add a zero label before the logarithmic labels, and 1 and 6 add
-            // one after them. Any other location leaves the labels unchanged.
+            // Locations BOTTOM and LEFT add a zero label before the logarithmic labels, and TOP and
+            // RIGHT add one after them. Any other location leaves the labels unchanged.
             int zzL = zoneProvider.getZeroZoneLocation();
 
             // prepend a zero label
-            if (zzL == 3 || zzL == 4)
+            if (zzL == IZoneProvider.BOTTOM || zzL == IZoneProvider.LEFT)
             {
                 StringDouble[] tmp = new StringDouble[ticLabels.length + 1];
                 tmp[0] = new StringDouble("0", 0D); //$NON-NLS-1$
@@ -377,7 +378,7 @@ abstract class Area extends JPanel implements ILayoutable, MouseListener{
             }
 
             // append a zero label
-            if (zzL == 1 || zzL == 6)
+            if (zzL == IZoneProvider.TOP || zzL == IZoneProvider.RIGHT)
             {
                 StringDouble[] tmp = new StringDouble[ticLabels.length + 1];
                 tmp[ticLabels.length] = new StringDouble("0", 0D); //$NON-NLS-1$

@@ -99,8 +99,8 @@ abstract class AxisArea extends Area implements AdjustmentListener
         IChartLayout cl = chartView.getChartLayout();
         int xDim = cl.getDimx1();
         // The width is read from the layout's dimx1 once, when the bar is added. The height is
-        // fixed at 13 pixels.
-        jsb.setSize(xDim, 13);
+        // fixed.
+        jsb.setSize(xDim, Const.SCROLLBAR_HEIGHT);
         add(jsb);
     }
 

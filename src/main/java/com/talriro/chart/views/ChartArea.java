@@ -17,6 +17,7 @@ import com.talriro.chart.base.IYGridProvider;
 import com.talriro.chart.base.IZoneProvider;
 import com.talriro.chart.base.ZoomManager;
 import com.talriro.chart.cursor.CursorPosition;
+import com.talriro.chart.sync.ZoomSynchronizer;
 import com.talriro.chart.views.models.CalendarModel;
 import com.talriro.chart.views.models.XTicLabelsModel;
 import com.talriro.chart.views.models.YTicLabelsModel;
@@ -180,9 +181,9 @@ final class ChartArea extends Area implements MouseMotionListener,
             return cm.getGridPositions();
         }
         boolean doLinear = true;
-        // In representation 2, X is non-linear only for a vertical histogram, while Y is linear
+        // In log representation, X is non-linear only for a vertical histogram, while Y is linear
         // only in that same case. So in this representation exactly one axis is linear.
-        if (chartProps.getRepresentation() == 2) {
+        if (chartProps.getRepresentation() == IChartProperties.LOG_REPREZENTATION) {
             if (chartProps.isHistogram() && chartProps.isVertical()) {
                 doLinear = false;
             }
@@ -203,7 +204,7 @@ final class ChartArea extends Area implements MouseMotionListener,
         IChartView chartView = getChartView();
         IChartProperties chartProps = chartView.getChartProperties();
         boolean doLinear = true;
-        if (chartProps.getRepresentation() == 2) {
+        if (chartProps.getRepresentation() == IChartProperties.LOG_REPREZENTATION) {
             if (!chartProps.isHistogram() || (chartProps.isHistogram()
                     && !chartProps.isVertical())) {
                 doLinear = false;
@@ -284,8 +285,8 @@ final class ChartArea extends Area implements MouseMotionListener,
             return getAbsolutZeroZoneLocation();
         }
 
-        // A hidden zone reports the same 0 as "no zone needed".
-        return 0;
+        // A hidden zone reports the same NOT_VISIBLE_ZERO_ZONE as "no zone needed".
+        return NOT_VISIBLE_ZERO_ZONE;
     }
 
     /**
@@ -294,28 +295,29 @@ final class ChartArea extends Area implements MouseMotionListener,
      * @param aZoomRect The zoom rectangle.
      */
     public void evaluateZeroZoneVisibility(Rectangle aZoomRect) {
-        // This reads the zoom-dependent location, which is 0 once the zone is hidden. So a hidden
+        // This reads the zoom-dependent location, which is NOT_VISIBLE_ZERO_ZONE once the zone is
+        // hidden. So a hidden
         // zone stays hidden through later zoom rectangles until some handler sets the flag back to
         // true.
         int zzL = getZeroZoneLocation();
         int zzH = getZeroZoneHeight();
         switch (zzL) {
-        case 0:
+        case NOT_VISIBLE_ZERO_ZONE:
             isZeroZone2BeRepresented = false;
             break;
-        case 1:
+        case TOP:
             // zero zone at the top
             isZeroZone2BeRepresented = aZoomRect.y < zzH;
             break;
-        case 2:
+        case Y_MIDDLE:
             isZeroZone2BeRepresented = true;
             break;
-        case 3:
+        case BOTTOM:
             // zero zone at the bottom
             isZeroZone2BeRepresented 
                     = (aZoomRect.y + aZoomRect.height) > (getHeight() - zzH);
             break;
-        // Codes 4, 5 and 6 (vertical histograms) land here and always keep the zone visible.
+        // LEFT, X_MIDDLE and RIGHT (vertical histograms) land here and always keep the zone visible.
         default:
             isZeroZone2BeRepresented = true;
             break;
@@ -363,35 +365,35 @@ final class ChartArea extends Area implements MouseMotionListener,
             }
         }
 
-        // Codes: 0 means no zone, 1 means negatives with zeros, 2 means only zeros, 3 means
-        // positives with zeros. 4, 5 and 6 are the same cases for a vertical histogram. With no
-        // rows or no zeros the result is 0.
+        // TOP means negatives with zeros, Y_MIDDLE only zeros, BOTTOM positives with zeros. LEFT,
+        // X_MIDDLE and RIGHT are the same cases for a vertical histogram. With no rows or no zeros
+        // the result is NOT_VISIBLE_ZERO_ZONE.
         if (!hasZeros) {
-            return 0;
+            return NOT_VISIBLE_ZERO_ZONE;
         }
         if (onlyZeros) {
             if (chartProps.isVertical() && chartProps.isHistogram()) {
-                return 5;
+                return X_MIDDLE;
             } else {
-                return 2;
+                return Y_MIDDLE;
             }
         }
         // When rows hold both positives and negatives, the positive case wins and the zone goes to
         // the bottom.
         if (hasPositives && hasZeros) {
             if (chartProps.isVertical() && chartProps.isHistogram()) {
-                return 4;
+                return LEFT;
             } else {
-                return 3;
+                return BOTTOM;
             }
         } else if (hasNegatives && hasZeros) {
             if (chartProps.isVertical() && chartProps.isHistogram()) {
-                return 6;
+                return RIGHT;
             } else {
-                return 1;
+                return TOP;
             }
         }
-        return 0;
+        return NOT_VISIBLE_ZERO_ZONE;
     }
 
     /**
@@ -705,18 +707,19 @@ final class ChartArea extends Area implements MouseMotionListener,
         if ((ptMouseDown != null) && (zoomRect != null)) {
             // A drag smaller than 5 by 5 pixels counts as a click, not a zoom.
             if ((zoomRect.width >= 5) && (zoomRect.height >= 5)) {
-                // Ctrl sets bit 2 and Shift sets bit 1. Both together, or neither, give 3.
+                // Ctrl zooms the right scale and Shift the left one. Both together, or neither, zoom
+                // both.
                 int flag = 0;
                 if ((m.getModifiers() & InputEvent.CTRL_MASK) != 0) {
-                    flag |= 2;
+                    flag |= ZoomSynchronizer.ZOOM_RIGHT;
                 }
                 if ((m.getModifiers() & InputEvent.SHIFT_MASK) != 0) {
-                    flag |= 1;
+                    flag |= ZoomSynchronizer.ZOOM_LEFT;
                 }
 
                 // without modifier zoom in both directions
                 if (flag == 0) {
-                    flag = 3;
+                    flag = ZoomSynchronizer.ZOOM_BOTH;
                 }
 
                 // The rectangle is recomputed from the release point because the last drag event
@@ -854,7 +857,7 @@ final class ChartArea extends Area implements MouseMotionListener,
 
         // Every action is checked without an early exit, so a key bound to several actions
         // triggers all of them in this order.
-        kss = ((ChartAreaAction) ChartAreaAction.GO_HOME).getKeyStrokes();
+        kss = ChartAreaAction.GO_HOME.getKeyStrokes();
         for (int i = 0; i < kss.length; i++) {
             if (isTyped(kss[i], e)) {
                 isZeroZone2BeRepresented = true;
@@ -862,7 +865,7 @@ final class ChartArea extends Area implements MouseMotionListener,
             }
         }
 
-        kss = ((ChartAreaAction) ChartAreaAction.GO_END).getKeyStrokes();
+        kss = ChartAreaAction.GO_END.getKeyStrokes();
         for (int i = 0; i < kss.length; i++) {
             if (isTyped(kss[i], e)) {
                 isZeroZone2BeRepresented = true;
@@ -870,8 +873,7 @@ final class ChartArea extends Area implements MouseMotionListener,
             }
         }
 
-        kss = ((ChartAreaAction) ChartAreaAction.GO_TO_NEXT_LEFT_DP)
-                .getKeyStrokes();
+        kss = ChartAreaAction.GO_TO_NEXT_LEFT_DP.getKeyStrokes();
         for (int i = 0; i < kss.length; i++) {
             if (isTyped(kss[i], e)) {
                 isZeroZone2BeRepresented = true;
@@ -884,8 +886,7 @@ final class ChartArea extends Area implements MouseMotionListener,
             }
         }
 
-        kss = ((ChartAreaAction) ChartAreaAction.GO_TO_NEXT_RIGHT_DP)
-                .getKeyStrokes();
+        kss = ChartAreaAction.GO_TO_NEXT_RIGHT_DP.getKeyStrokes();
         for (int i = 0; i < kss.length; i++) {
             if (isTyped(kss[i], e)) {
                 isZeroZone2BeRepresented = true;
@@ -898,38 +899,35 @@ final class ChartArea extends Area implements MouseMotionListener,
         }
 
         // Row, page and horizontal moves leave the zero-zone flag untouched.
-        kss = ((ChartAreaAction) ChartAreaAction.GO_TO_NEXT_LEFT_DR)
-                .getKeyStrokes();
+        kss = ChartAreaAction.GO_TO_NEXT_LEFT_DR.getKeyStrokes();
         for (int i = 0; i < kss.length; i++) {
             if (isTyped(kss[i], e)) {
                 moveCursor(ChartAreaAction.GO_TO_NEXT_LEFT_DR);
             }
         }
 
-        kss = ((ChartAreaAction) ChartAreaAction.GO_TO_NEXT_RIGHT_DR)
-                .getKeyStrokes();
+        kss = ChartAreaAction.GO_TO_NEXT_RIGHT_DR.getKeyStrokes();
         for (int i = 0; i < kss.length; i++) {
             if (isTyped(kss[i], e)) {
                 moveCursor(ChartAreaAction.GO_TO_NEXT_RIGHT_DR);
             }
         }
 
-        kss = ((ChartAreaAction) ChartAreaAction.GO_A_PAGE_UP).getKeyStrokes();
+        kss = ChartAreaAction.GO_A_PAGE_UP.getKeyStrokes();
         for (int i = 0; i < kss.length; i++) {
             if (isTyped(kss[i], e)) {
                 moveCursor(ChartAreaAction.GO_A_PAGE_UP);
             }
         }
 
-        kss = ((ChartAreaAction) ChartAreaAction.GO_A_PAGE_DOWN)
-                .getKeyStrokes();
+        kss = ChartAreaAction.GO_A_PAGE_DOWN.getKeyStrokes();
         for (int i = 0; i < kss.length; i++) {
             if (isTyped(kss[i], e)) {
                 moveCursor(ChartAreaAction.GO_A_PAGE_DOWN);
             }
         }
 
-        kss = ((ChartAreaAction) ChartAreaAction.RESET_ZOOM).getKeyStrokes();
+        kss = ChartAreaAction.RESET_ZOOM.getKeyStrokes();
         for (int i = 0; i < kss.length; i++) {
             if (isTyped(kss[i], e)) {
                 isZeroZone2BeRepresented = true;
@@ -938,7 +936,7 @@ final class ChartArea extends Area implements MouseMotionListener,
             }
         }
 
-        kss = ((ChartAreaAction) ChartAreaAction.ZOOM_IN).getKeyStrokes();
+        kss = ChartAreaAction.ZOOM_IN.getKeyStrokes();
         for (int i = 0; i < kss.length; i++) {
             if (isTyped(kss[i], e)) {
                 isZeroZone2BeRepresented = true;
@@ -947,7 +945,7 @@ final class ChartArea extends Area implements MouseMotionListener,
             }
         }
 
-        kss = ((ChartAreaAction) ChartAreaAction.ZOOM_OUT).getKeyStrokes();
+        kss = ChartAreaAction.ZOOM_OUT.getKeyStrokes();
         for (int i = 0; i < kss.length; i++) {
             if (isTyped(kss[i], e)) {
                 isZeroZone2BeRepresented = true;
@@ -955,30 +953,26 @@ final class ChartArea extends Area implements MouseMotionListener,
             }
         }
 
-        kss = ((ChartAreaAction) ChartAreaAction
-                .MOVE_ZOOM_WINDOW_HORIZONTAL_RIGHT).getKeyStrokes();
+        kss = ChartAreaAction.MOVE_ZOOM_WINDOW_HORIZONTAL_RIGHT.getKeyStrokes();
         for (int i = 0; i < kss.length; i++) {
             if (isTyped(kss[i], e)) {
                 chartView.moveZoomWindowHorizontal(true);
             }
         }
-        kss = ((ChartAreaAction) ChartAreaAction.
-                MOVE_ZOOM_WINDOW_HORIZONTAL_LEFT).getKeyStrokes();
+        kss = ChartAreaAction.MOVE_ZOOM_WINDOW_HORIZONTAL_LEFT.getKeyStrokes();
         for (int i = 0; i < kss.length; i++) {
             if (isTyped(kss[i], e)) {
                 chartView.moveZoomWindowHorizontal(false);
             }
         }
-        kss = ((ChartAreaAction) ChartAreaAction.MOVE_ZOOM_WINDOW_VERTICAL_UP)
-                .getKeyStrokes();
+        kss = ChartAreaAction.MOVE_ZOOM_WINDOW_VERTICAL_UP.getKeyStrokes();
         for (int i = 0; i < kss.length; i++) {
             if (isTyped(kss[i], e)) {
                 isZeroZone2BeRepresented = true;
                 chartView.moveZoomWindowVertical(true);
             }
         }
-        kss = ((ChartAreaAction) ChartAreaAction.MOVE_ZOOM_WINDOW_VERTICAL_DOWN)
-                .getKeyStrokes();
+        kss = ChartAreaAction.MOVE_ZOOM_WINDOW_VERTICAL_DOWN.getKeyStrokes();
         for (int i = 0; i < kss.length; i++) {
             if (isTyped(kss[i], e)) {
                 isZeroZone2BeRepresented = true;

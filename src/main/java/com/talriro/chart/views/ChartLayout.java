@@ -228,7 +228,7 @@ if (size.height - dimy0 - dimy2 > dimy1)
    {
    dimy1 = size.height - dimy0 - dimy2;
    }
-return 3;
+return CH_X | CH_Y;
 }
 
 /*
@@ -307,15 +307,15 @@ int dimx2old = dimx2p;
 // are expected to be current already.
 referenceCL.getMinPrefSize();
 // Each column becomes the larger of this layout's and the reference's minimum width, written to
-// both the used and the ...p fields, so both layouts end with matching columns. Returns 1 if any
-// column grew, 0 if nothing changed.
+// both the used and the ...p fields, so both layouts end with matching columns. Returns CH_X if
+// any column grew, 0 if nothing changed.
 dimx0=dimx0p=Math.max(dimx0p, referenceCL.dimx0p);
 dimx1=dimx1p=Math.max(dimx1p, referenceCL.dimx1p);
 dimx2=dimx2p=Math.max(dimx2p, referenceCL.dimx2p);
 
 return (((dimx0old  == dimx0p) &&
      (dimx1old  == dimx1p) &&
-     (dimx2old  == dimx2p))?0:1);
+     (dimx2old  == dimx2p))?0:CH_X);
 }
 
 /*
@@ -338,7 +338,7 @@ if (dimx1 < referenceCL.dimx1) dimx1 = referenceCL.dimx1;
 
 return (((dimx0old  == dimx0) &&
      (dimx1old  == dimx1) &&
-     (dimx2old  == dimx2))?0:1);
+     (dimx2old  == dimx2))?0:CH_X);
 }
 
 /*
@@ -358,7 +358,7 @@ dimy2=dimy2p=Math.max(dimy2p, referenceCL.dimy2p);
 
 return (((dimy0old  == dimy0p) &&
      (dimy1old  == dimy1p) &&
-     (dimy2old  == dimy2p))?0:2);
+     (dimy2old  == dimy2p))?0:CH_Y);
 }
 
 /*
@@ -381,7 +381,7 @@ if (dimy1 < referenceCL.dimy1) dimy1 = referenceCL.dimy1;
 
 return (((dimy0old  == dimy0) &&
      (dimy1old  == dimy1) &&
-     (dimy2old  == dimy2))?0:2);
+     (dimy2old  == dimy2))?0:CH_Y);
 }
 
 /*

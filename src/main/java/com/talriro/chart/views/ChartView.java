@@ -20,6 +20,7 @@ import com.talriro.chart.base.ZoomManager;
 import com.talriro.chart.cursor.CursorPosition;
 import com.talriro.chart.sync.LayoutSynchronizer;
 import com.talriro.chart.sync.ResetSynchronizer;
+import com.talriro.chart.sync.Synchronizer;
 import com.talriro.chart.sync.ZoomSynchronizer;
 import com.talriro.chart.views.transf.LgTransformer;
 import com.talriro.chart.views.transf.LinearTransformer;
@@ -128,7 +129,7 @@ implements ChangeListener, IChartViewListener, IChartView {
 		logRotTransformer = new RotatedTransformer(logTransformer);
 		
 		// the chart area acts as zone provider of the log transformer
-		logTransformer.put("ZONE_PROVIDER", chartArea);		
+		logTransformer.put(LgTransformer.ZONE_PROVIDER, chartArea);		
 		
 		// paint() draws directly without buffering, to match this setting.
 		Utilities.disableDoubleBufferingOf(this);
@@ -151,11 +152,11 @@ implements ChangeListener, IChartViewListener, IChartView {
 		int areaFlags = chartProps.getAreaFlags();
 		// This name comes from the chart properties, because chartProps is already assigned here.
 		String strChartName = this.getName();
-		boolean isBottomXAxis = (areaFlags & 4) != 0;
-		boolean isTopXAxis = (areaFlags & 8) != 0;
-		boolean isLeftYAxis = (areaFlags & 1) != 0;
-		boolean isRightYAxis = (areaFlags & 2) != 0;
-		boolean isNormRightYAxis = (areaFlags & 0x20) != 0;
+		boolean isBottomXAxis = (areaFlags & IChartProperties.HAS_BOTTOM_X_AXIS) != 0;
+		boolean isTopXAxis = (areaFlags & IChartProperties.HAS_TOP_X_AXIS) != 0;
+		boolean isLeftYAxis = (areaFlags & IChartProperties.HAS_LEFT_Y_AXIS) != 0;
+		boolean isRightYAxis = (areaFlags & IChartProperties.HAS_RIGHT_Y_AXIS) != 0;
+		boolean isNormRightYAxis = (areaFlags & IChartProperties.HAS_NORM_RIGHT_Y_AXIS) != 0;
 
 		/* AxisArea */
 		if (isBottomXAxis) {
@@ -204,7 +205,7 @@ implements ChangeListener, IChartViewListener, IChartView {
 		}
 		
 		/* ChartArea */
-		if ((areaFlags & 0x10) != 0) {
+		if ((areaFlags & IChartProperties.HAS_CHART_AREA) != 0) {
 			chartArea = new ChartArea(this);
 			chartArea.setName("-ChartArea");
 			this.currentLayout.setChartArea(chartArea);
@@ -225,11 +226,11 @@ implements ChangeListener, IChartViewListener, IChartView {
 	 */
 	protected void addRemoveComponent() {
 		int areaFlags = this.chartProps.getAreaFlags();
-		boolean isBottomXAxis = (areaFlags & 4) != 0;
-		boolean isTopXAxis = (areaFlags & 8) != 0;
-		boolean isLeftYAxis = (areaFlags & 1) != 0;
-		boolean isRightYAxis = (areaFlags & 2) != 0;
-		boolean isDeNormRightYAxis = (areaFlags & 0x20) != 0;
+		boolean isBottomXAxis = (areaFlags & IChartProperties.HAS_BOTTOM_X_AXIS) != 0;
+		boolean isTopXAxis = (areaFlags & IChartProperties.HAS_TOP_X_AXIS) != 0;
+		boolean isLeftYAxis = (areaFlags & IChartProperties.HAS_LEFT_Y_AXIS) != 0;
+		boolean isRightYAxis = (areaFlags & IChartProperties.HAS_RIGHT_Y_AXIS) != 0;
+		boolean isDeNormRightYAxis = (areaFlags & IChartProperties.HAS_NORM_RIGHT_Y_AXIS) != 0;
 		
 		if (this.bottomXAxisArea != null && !isBottomXAxis) {
 			remove(this.bottomXAxisArea);
@@ -311,7 +312,7 @@ implements ChangeListener, IChartViewListener, IChartView {
 		// This does nothing when the chart area flag is clear. It throws when the flag is set but
 		// the component is absent, for example if the flags changed and addRemoveComponent has not
 		// run yet.
-		if ((chartProps.getAreaFlags() & 0x10) != 0) {
+		if ((chartProps.getAreaFlags() & IChartProperties.HAS_CHART_AREA) != 0) {
 			if (chartArea == null) {
 				throw new IllegalStateException("Expected chartArea not null. Found null!");
 			}
@@ -323,7 +324,7 @@ implements ChangeListener, IChartViewListener, IChartView {
 	 * register the bottom x axis area popup menu
 	 */
 	public void setBottomXAreaPopup(JPopupMenu newPopupMenu) {
-		if ((chartProps.getAreaFlags() & 4) != 0) {
+		if ((chartProps.getAreaFlags() & IChartProperties.HAS_BOTTOM_X_AXIS) != 0) {
 			if (bottomXAxisArea == null) {
 				throw new IllegalStateException("Expected bottomXAxisArea not null. Found null!");
 			}
@@ -336,7 +337,7 @@ implements ChangeListener, IChartViewListener, IChartView {
 	 * register the action to be invoked at a mouse click on any data point
 	 */
 	public void setDataPointAction(AbstractAction anAction) {
-		if ((chartProps.getAreaFlags() & 0x10) != 0) {
+		if ((chartProps.getAreaFlags() & IChartProperties.HAS_CHART_AREA) != 0) {
 			if (chartArea == null) {
 				throw new IllegalStateException("Expected chartArea not null. Found null!");
 			}
@@ -348,7 +349,7 @@ implements ChangeListener, IChartViewListener, IChartView {
 	 * register the chart area left mouse action
 	 */
 	public void setChartAreaAction(AbstractAction anAction) {
-		if ((chartProps.getAreaFlags() & 0x10) != 0) {
+		if ((chartProps.getAreaFlags() & IChartProperties.HAS_CHART_AREA) != 0) {
 			if (chartArea == null) {
 				throw new IllegalStateException("Expected chartArea not null. Found null!");
 			}
@@ -360,7 +361,7 @@ implements ChangeListener, IChartViewListener, IChartView {
 	 * register the data point tooltip provider
 	 */
 	public void setDataPointTooltipProvider(ITooltipProvider tooltipProvider) {
-		if ((chartProps.getAreaFlags() & 0x10) != 0) {
+		if ((chartProps.getAreaFlags() & IChartProperties.HAS_CHART_AREA) != 0) {
 			if (chartArea == null) {
 				throw new IllegalStateException("Expected chartArea not null. Found null!");
 			}
@@ -372,7 +373,7 @@ implements ChangeListener, IChartViewListener, IChartView {
 	 * register the bottom x axis left mouse action
 	 */
 	public void setBottomXAreaAction(AbstractAction anAction) {
-		if ((chartProps.getAreaFlags() & 4) != 0) {
+		if ((chartProps.getAreaFlags() & IChartProperties.HAS_BOTTOM_X_AXIS) != 0) {
 			if (bottomXAxisArea == null) {
 				throw new IllegalStateException("Expected bottomXArea not null. Found null!");
 			}
@@ -383,7 +384,7 @@ implements ChangeListener, IChartViewListener, IChartView {
 	 * register the left y axis left mouse action
 	 */
 	public void setLeftYAreaMouseLeftAction(AbstractAction anAction) {
-		if ((chartProps.getAreaFlags() & 1) != 0) {
+		if ((chartProps.getAreaFlags() & IChartProperties.HAS_LEFT_Y_AXIS) != 0) {
 			if (leftYAxisArea == null) {
 				throw new IllegalStateException("Expected leftYArea not null. Found null!");
 			}
@@ -396,7 +397,7 @@ implements ChangeListener, IChartViewListener, IChartView {
 	 */
 	public void setLeftYAreaMouseRightAction(AbstractAction anAction) {
 		
-		if ((chartProps.getAreaFlags() & 1) != 0) {
+		if ((chartProps.getAreaFlags() & IChartProperties.HAS_LEFT_Y_AXIS) != 0) {
 			if (leftYAxisArea == null) {
 				throw new IllegalStateException("Expected leftYArea not null. Found null!");
 			}
@@ -447,9 +448,9 @@ implements ChangeListener, IChartViewListener, IChartView {
 		return this.yGridProvider;
 	}	
 	public ITransformer getTransformer() {
-		// Representation 1, or a view without a chart area, always maps linearly. Otherwise
+		// Linear representation, or a view without a chart area, always maps linearly. Otherwise
 		// vertical histograms use the rotated log transformer.
-		if (chartProps.getRepresentation() == 1 
+		if (chartProps.getRepresentation() == IChartProperties.LINEAR_REPREZENTATION 
 				|| this.chartArea == null) {
 			return linearTransformer;
 		} else {
@@ -527,7 +528,7 @@ implements ChangeListener, IChartViewListener, IChartView {
 	//--------------------------------------------------------------------------
 	// CURSOR POSITION MANAGEMENT
 	public void setCursorPosition(CursorPosition cp) {
-		boolean hasChartArea = (chartProps.getAreaFlags() & 0x10) != 0;
+		boolean hasChartArea = (chartProps.getAreaFlags() & IChartProperties.HAS_CHART_AREA) != 0;
 		if (!hasChartArea) {
 			return;
 		}
@@ -538,7 +539,7 @@ implements ChangeListener, IChartViewListener, IChartView {
 	}
 	
 	public CursorPosition getCursorPosition() {
-		boolean hasChartArea = (chartProps.getAreaFlags() & 0x10) != 0;
+		boolean hasChartArea = (chartProps.getAreaFlags() & IChartProperties.HAS_CHART_AREA) != 0;
 		if (hasChartArea) {
 			if (chartArea == null) {
 				throw new IllegalStateException("Expected chartArea not null. Found null!");
@@ -653,7 +654,7 @@ implements ChangeListener, IChartViewListener, IChartView {
 		zm.apply(sa, xBegin, xEnd, yBegin, yEnd);
 		currentLayout.reset();
 		/* Below, one must adjust scroll positions */
-		if ((chartProps.getAreaFlags() & 4) != 0 
+		if ((chartProps.getAreaFlags() & IChartProperties.HAS_BOTTOM_X_AXIS) != 0 
 		    && bottomXAxisArea != null) {
 			bottomXAxisArea.adjustScrollBarFromZoomLimits();
 		}
@@ -672,7 +673,7 @@ implements ChangeListener, IChartViewListener, IChartView {
 		this.scaleController.scale(this, Scale.SA_LEFT_BOTTOM, true, false);
 		zm.moveHorizontal(Scale.SA_LEFT_BOTTOM, this.scaleController, left);
 		relayout();
-		syncZoom(3);
+		syncZoom(ZoomSynchronizer.ZOOM_BOTH);
 	}
 	
 	public void moveZoomWindowVertical(boolean up) {
@@ -680,7 +681,7 @@ implements ChangeListener, IChartViewListener, IChartView {
 		this.scaleController.scale(this, Scale.SA_LEFT_BOTTOM, false, true);
 		zm.moveVertical(Scale.SA_LEFT_BOTTOM, this.scaleController, up);
 		relayout();
-		syncZoom(3);
+		syncZoom(ZoomSynchronizer.ZOOM_BOTH);
 	}
 	
 	public void zoomOut(boolean bothAxis) {
@@ -688,13 +689,13 @@ implements ChangeListener, IChartViewListener, IChartView {
 		zm.zoomOut(bothAxis, isYLog());
 		 
 		relayout();
-		syncZoom(3);
+		syncZoom(ZoomSynchronizer.ZOOM_BOTH);
 	}
 	
 	public void zoomIn(boolean bothAxis) {
 		zm.zoomIn(bothAxis, isYLog());
 		relayout();
-		syncZoom(3);
+		syncZoom(ZoomSynchronizer.ZOOM_BOTH);
 	}
 
 	/**
@@ -702,7 +703,7 @@ implements ChangeListener, IChartViewListener, IChartView {
 	 * whose log axis is X.
 	 */
 	private boolean isYLog() {
-		return chartProps.getRepresentation() == 2 && !(chartProps.isHistogram() && chartProps.isVertical());
+		return chartProps.getRepresentation() == IChartProperties.LOG_REPREZENTATION && !(chartProps.isHistogram() && chartProps.isVertical());
 	}
 
 	public void censoredZoomIn(boolean bothAxis) {
@@ -729,7 +730,7 @@ implements ChangeListener, IChartViewListener, IChartView {
 			this.chartArea.evaluateZeroZoneVisibility(zoomRect);
 		}
 		relayout();
-		syncZoom(3);		
+		syncZoom(ZoomSynchronizer.ZOOM_BOTH);		
 	}
 	
 	protected void makePointVisible(IDataPoint dp, Scale sa) {
@@ -744,14 +745,14 @@ implements ChangeListener, IChartViewListener, IChartView {
 			this.chartArea.evaluateZeroZoneVisibility(zoomRect);
 		}
 		relayout();
-		syncZoom(3);		
+		syncZoom(ZoomSynchronizer.ZOOM_BOTH);		
 	}
 	
 	public void scrollZoomWindow(double percentage) {
 		ScrollRange sr = getXScrollRange();
 		zm.scroll(Scale.SA_LEFT_BOTTOM, sr, percentage);
 		relayout();
-		syncZoom(3);
+		syncZoom(ZoomSynchronizer.ZOOM_BOTH);
 	}
 
 	public void setXScrollRange(ScrollRange xSR) {
@@ -777,12 +778,12 @@ implements ChangeListener, IChartViewListener, IChartView {
 	/** actual size */
 	public void doLayout() {
 		// The order matters. The preferred size is cleared and recalculated for the current size,
-		// synchronized views are aligned (type 0, then type 1), and only then are the bounds
+		// synchronized views are aligned (vertical, then horizontal), and only then are the bounds
 		// applied to the children.
 		this.currentLayout.resetPrefSize();
 		this.currentLayout.calculateLayout(this.getSize());
-		syncLayout(0);
-		syncLayout(1);
+		syncLayout(Synchronizer.SYNC_VERTICAL);
+		syncLayout(Synchronizer.SYNC_HORIZONTAL);
 		this.currentLayout.doLayout();
 	}
 	

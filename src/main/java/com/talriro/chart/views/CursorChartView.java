@@ -47,8 +47,8 @@ IChartProperties chartProps = getChartProperties();
 if (chartProps.isXAxisDateMode())
     return;
 
-// area flag 0x10: keep the minimal point distance
-if ((chartProps.getAreaFlags() & 0x10) == 0)
+// only a view with a chart area keeps the minimal point distance
+if ((chartProps.getAreaFlags() & IChartProperties.HAS_CHART_AREA) == 0)
     return;
 
 int minPointDist = chartProps.getMinPointDistance();
@@ -185,7 +185,7 @@ int j = 0;
 // matching point in the first row that has one wins.
 for (i = 0; i < getCursorRows().size(); i++)
     {
-    rowName = (String)getCursorRows().get(i);
+    rowName = getCursorRows().get(i);
     dr = getDataSource().getDataRow(rowName);
     if (dr != null)
         {
@@ -230,7 +230,7 @@ int i = 0;
 
 for (i = 0; i < getCursorRows().size(); i++)
     {
-    rowName = (String)getCursorRows().get(i);
+    rowName = getCursorRows().get(i);
     dr = ds.getDataRow(rowName);
     // Only the first non-empty cursor row is used; later rows are not tried even when this one has
     // no value for the key.

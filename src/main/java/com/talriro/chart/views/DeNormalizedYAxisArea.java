@@ -64,7 +64,7 @@ final class DeNormalizedYAxisArea extends YAxisArea implements ICursorListener, 
 		DoubleStrings	tmpTicLabels[] = null;
 		YTicLabelsModel yTicLabelsModel = this.getYTicLabelsModel();                    
 		IChartProperties chartProps = normCV.getChartProperties();
-		boolean doLinear = chartProps.getRepresentation() == 1;
+		boolean doLinear = chartProps.getRepresentation() == IChartProperties.LINEAR_REPREZENTATION;
 		// Points that map to the same Y window produce the same labels. Their width is measured
 		// once per window.
 		Map<YZM, Integer> extendsCache = new HashMap<YZM, Integer>(EXTENDS_CACHE_INITIAL_CAPACITY, EXTENDS_CACHE_LOAD_FACTOR);
@@ -136,7 +136,7 @@ final class DeNormalizedYAxisArea extends YAxisArea implements ICursorListener, 
 					normCV.setAB(a, b, yValue);
 					ZoomManager normZM = normCV.getZoomManager();
 					IChartProperties chartProps = normCV.getChartProperties();
-					boolean doLinear = chartProps.getRepresentation() == 1;
+					boolean doLinear = chartProps.getRepresentation() == IChartProperties.LINEAR_REPREZENTATION;
 					DoubleStrings[] ticLabels = getTicLabelsInValueMode(normZM, scaleAssign, doLinear, false);
 					setTicLabels(ticLabels);
 				}

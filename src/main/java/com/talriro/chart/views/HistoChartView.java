@@ -10,6 +10,7 @@ import com.talriro.chart.base.IScaleController;
 import com.talriro.chart.cursor.CursorPosition;
 import com.talriro.chart.histo.HistoDataSource;
 import com.talriro.chart.sync.CursorSynchronizer;
+import com.talriro.chart.sync.ZoomSynchronizer;
 
 import javax.swing.event.ChangeEvent;
 
@@ -124,7 +125,7 @@ public final class HistoChartView extends ChartView {
 		{
 			internalCalcRow(rowName);
 			resetZoomLimits();
-			normalChart.syncZoom(3);
+			normalChart.syncZoom(ZoomSynchronizer.ZOOM_BOTH);
 		}
 		// data source has changed - reinit data source
 		if (ev.getType() == ChartViewEvent.EventType.CHANGE_CONTENT) {
@@ -152,7 +153,7 @@ public final class HistoChartView extends ChartView {
     	clearVisibleRowsCache();        
     	if (e.getEffectType() == ChDsChangeEvent.ChDsEffectType.CHANGE_THIS_AND_SYNC_ALL) {
     		resetZoomLimits();
-    		normalChart.syncZoom(3);  
+    		normalChart.syncZoom(ZoomSynchronizer.ZOOM_BOTH);  
     		resetLayout();
     		revalidate();
     		repaint();

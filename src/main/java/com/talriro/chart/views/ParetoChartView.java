@@ -208,7 +208,7 @@ public final class ParetoChartView extends ChartView {
         mi.addActionListener(new ActionListener() {
            public void actionPerformed(ActionEvent e) {
                // The cast assumes the parent frame is a JFrame.
-               JFrame fr = (JFrame) SomeUtilities.getParentFrame(ParetoChartView.this);
+               JFrame fr = SomeUtilities.getParentFrame(ParetoChartView.this);
                ParetoFilterPanel pnParetoFilter = new ParetoFilterPanel(paretoProps);
                OkApplyCancelDialog d = new OkApplyCancelDialog(fr, HIDE_SHOW, pnParetoFilter, false);
                d.pack();
@@ -231,7 +231,7 @@ public final class ParetoChartView extends ChartView {
         ZoomManager zm = getZoomManager();
         IChartProperties chartProps = getChartProperties();   
         // isLog is true only for representation 2, and only the y-axis zoom receives it.
-        boolean isLog = chartProps.getRepresentation() == 2;
+        boolean isLog = chartProps.getRepresentation() == IChartProperties.LOG_REPREZENTATION;
         
         Const.Scale sa = null;
         // Vertical bars put the value axis on y of the left/bottom scale; horizontal bars put it
@@ -256,7 +256,7 @@ public final class ParetoChartView extends ChartView {
     public void censoredZoomOut(boolean bothAxis) {
         ZoomManager zm = getZoomManager();
         IChartProperties chartProps = getChartProperties();   
-        boolean isLog = chartProps.getRepresentation() == 2;
+        boolean isLog = chartProps.getRepresentation() == IChartProperties.LOG_REPREZENTATION;
         
         Const.Scale sa = null;
         if(chartProps.isVertical()) {
@@ -279,7 +279,7 @@ public final class ParetoChartView extends ChartView {
     public void zoom(Rectangle zoomRect, boolean zoomInverseX, int lrFlag) {
         ZoomManager zm = getZoomManager();
         IChartProperties chartProps = getChartProperties();   
-        boolean isLog = chartProps.getRepresentation() == 2;
+        boolean isLog = chartProps.getRepresentation() == IChartProperties.LOG_REPREZENTATION;
         Const.Scale sa = null;
         if(chartProps.isVertical()) {
             sa = Const.Scale.SA_LEFT_BOTTOM;

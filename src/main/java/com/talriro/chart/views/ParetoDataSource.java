@@ -2,6 +2,7 @@ package com.talriro.chart.views;
 
 import com.talriro.chart.base.ChDsChangeEvent;
 import com.talriro.chart.base.ChartViewEvent;
+import com.talriro.chart.base.Const;
 import com.talriro.chart.base.DataSourceHolder;
 import com.talriro.chart.base.DefaultDataPoint;
 import com.talriro.chart.base.DefaultDataRow;
@@ -115,7 +116,7 @@ final class ParetoDataSource extends DataSourceHolder implements ChangeListener 
                 new ParetoDataPoint(new Double(calcSum(paretoFrequencies, k) / totFreqSum * 100.0), paretoFrequencies.size(), k);
             paretoSumDps.add(dp);
         }
-        paretoSumDrName = paretoDrName + "._pareto_perc_sum_";
+        paretoSumDrName = paretoDrName + Const.PARETO_PERCENTAGE_SUM_NAME;
         paretoSumDr = new DefaultDataRow(paretoSumDrName, paretoSumDps);
         paretoSumDr.put(drTypeKey, drType);
     }

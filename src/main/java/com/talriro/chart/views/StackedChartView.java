@@ -104,7 +104,7 @@ public final class StackedChartView extends CursorChartView {
     
     // Only representation 2 zooms logarithmically. Only the Y axis of the left/bottom scale is
     // zoomed and bothAxis is ignored, while the X limits are read back from the zoom manager.
-    boolean isLog = chartProps.getRepresentation() == 2;
+    boolean isLog = chartProps.getRepresentation() == IChartProperties.LOG_REPREZENTATION;
     zm.zoomInY(Const.Scale.SA_LEFT_BOTTOM, isLog);
 
     Const.Scale sa = Const.Scale.SA_LEFT_BOTTOM;
@@ -125,7 +125,7 @@ public final class StackedChartView extends CursorChartView {
     final ZoomManager zm = getZoomManager();
     final IChartProperties chartProps = getChartProperties();
     
-    boolean isLog = chartProps.getRepresentation() == 2;
+    boolean isLog = chartProps.getRepresentation() == IChartProperties.LOG_REPREZENTATION;
     
     // zoomOutY takes its arguments in the opposite order to zoomInY.
     zm.zoomOutY(isLog, Const.Scale.SA_LEFT_BOTTOM);

@@ -227,7 +227,7 @@ public final class StackedDataSource extends DataSourceHolder {
 	 * Totals are sums of value counts, not numbers of occurrences.
 	 */
 	private void updateFrequency(final IParetoValue pv, final String composedKey) {
-		Integer freq = (Integer) frequency.get(composedKey);
+		Integer freq = frequency.get(composedKey);
 		freq = freq == null ? new Integer(0) : freq;
 		frequency.put(composedKey, new Integer(freq.intValue() + pv.getCount()));
 	}
@@ -385,8 +385,8 @@ public final class StackedDataSource extends DataSourceHolder {
 				String composedKey2 = gas2[0].getComposedKey();
 				
 				if (!composedKey1.equals(composedKey2)) {
-					Integer f1 = (Integer) frequency.get(composedKey1);
-					Integer f2 = (Integer) frequency.get(composedKey2);
+					Integer f1 = frequency.get(composedKey1);
+					Integer f2 = frequency.get(composedKey2);
 					int isFreqEqual = f1.compareTo(f2);
 					if (isFreqEqual != 0) {
 						return -isFreqEqual;

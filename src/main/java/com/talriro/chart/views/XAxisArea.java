@@ -185,8 +185,8 @@ final class XAxisArea extends AxisArea implements IXGridProvider {
 		AxisStyle as = scaleAssign == Const.Scale.SA_LEFT_BOTTOM ? bottomAs : topAs;
 		DoubleStrings[] localTicLabels = null;
 		boolean doLinear = true;
-		// Linear value labels are turned off only for vertical histograms in representation 2.
-		if (chartProps.getRepresentation() == 2) {
+		// Linear value labels are turned off only for vertical histograms in log representation.
+		if (chartProps.getRepresentation() == IChartProperties.LOG_REPREZENTATION) {
 			if (chartProps.isHistogram()) {
 				if (chartProps.isVertical()) {
 					doLinear = false;
@@ -287,7 +287,7 @@ final class XAxisArea extends AxisArea implements IXGridProvider {
 		if (l_pt.x != x0 || l_pt.y != yloc) {
 			jsb.setLocation(x0, yloc);
 		}
-		jsb.setSize(getWidth() - x0, 13);
+		jsb.setSize(getWidth() - x0, Const.SCROLLBAR_HEIGHT);
 		jsb.revalidate();
 	}
 

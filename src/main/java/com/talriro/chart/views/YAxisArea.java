@@ -182,9 +182,9 @@ class YAxisArea extends AxisArea implements IYGridProvider
 		IChartProperties chartProps = chartView.getChartProperties();
 		
 		boolean doLinear = true;
-		// Linear labels are turned off for representation 2 unless the chart is a vertical
+		// Linear labels are turned off for log representation unless the chart is a vertical
 		// histogram.
-		if ((chartProps.getRepresentation() == 2)&&
+		if ((chartProps.getRepresentation() == IChartProperties.LOG_REPREZENTATION)&&
 			(!chartProps.isHistogram() || (chartProps.isHistogram() && !chartProps.isVertical())))
 		{
 			doLinear = false;
