@@ -120,7 +120,7 @@ public final class CalendarModel
 	public List<CalendarElement> getGridPositions()
 	{
 		// This is the live list, cleared and refilled by each calcGridPositions call.
-		return (List<CalendarElement>)gridPositions;
+		return gridPositions;
 	}
 
 	

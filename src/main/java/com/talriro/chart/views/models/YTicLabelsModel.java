@@ -260,7 +260,7 @@ public final class YTicLabelsModel {
     }
     // Create simple tic element
     if (scaleAssign == Const.Scale.SA_LEFT_BOTTOM) {
-      Point ptTick = new Point(bounds.width - 5, prevPt.y);
+      Point ptTick = new Point(bounds.width - Const.TICK_STROKE_LENGTH, prevPt.y);
       elem = new TicElement(ptTick, null, null);
       this.leftTicPositions.add(elem);
     } else {

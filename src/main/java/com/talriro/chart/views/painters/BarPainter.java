@@ -9,6 +9,7 @@ import com.talriro.chart.base.ITransformer;
 import com.talriro.chart.base.IZoneProvider;
 import com.talriro.chart.base.MathUtilities;
 import com.talriro.chart.base.ZoomManager;
+import com.talriro.chart.views.transf.LgTransformer;
 import com.talriro.jfc.utility.styles.BarStyle;
 
 import java.awt.Color;
@@ -106,12 +107,12 @@ public final class BarPainter implements IPointPainter
     double zoomYBegin = zm.getZoomYBegin(scaleAssign);
     double zoomYEnd = zm.getZoomYEnd(scaleAssign);
 
-    // Any representation other than 1 takes the exponent-based path below, split by the sign of
+    // Any representation other than linear takes the exponent-based path below, split by the sign of
     // the value.
     if (!chartProps.isVertical())
     {
 
-      if (chartProps.getRepresentation() == 1)
+      if (chartProps.getRepresentation() == IChartProperties.LINEAR_REPREZENTATION)
       {
         // paint a rectangle centered on the point with a thickness of barWidth
         if (p.x < 0)
@@ -130,11 +131,11 @@ public final class BarPainter implements IPointPainter
         if (ys > bounds.height) return p; // don't try to paint if out of bounds
         if ((ys + y) < 0) return p; // don't try to paint if out of bounds
 
-        g.fillRect((int) (0), ys, p.x, y);
+        g.fillRect(0, ys, p.x, y);
         // The black outline leaves the context colour black. Each call sets the fill colour again
         // before drawing.
         g.setColor(Color.black);
-        g.drawRect((int) (0), ys, p.x, y);
+        g.drawRect(0, ys, p.x, y);
       }
       else
       {
@@ -164,7 +165,7 @@ public final class BarPainter implements IPointPainter
     if (chartProps.isVertical())
     {
 
-      if (chartProps.getRepresentation() == 1)
+      if (chartProps.getRepresentation() == IChartProperties.LINEAR_REPREZENTATION)
       {
         // paint a rectangle centered on the point with a thickness of barWidth
         if (p.y > bounds.height)
@@ -285,7 +286,7 @@ public final class BarPainter implements IPointPainter
   private void paintLogHorizZeroBar(Graphics2D g, IDataPoint dp, ZoomManager zm, Const.Scale scaleAssign, Rectangle totalArea, ITransformer transformer)
   {
     // The transformer must hold an IZoneProvider under ZONE_PROVIDER, or the cast fails.
-    IZoneProvider zoneProvider = (IZoneProvider) transformer.get("ZONE_PROVIDER");
+    IZoneProvider zoneProvider = (IZoneProvider) transformer.get(LgTransformer.ZONE_PROVIDER);
     int zzH = zoneProvider.getZeroZoneHeight();
     // Zero bars are filled with a darker shade of the fill colour than the other bars.
     Color zeroBarColor = barStyle.getFillColor().darker();
@@ -467,7 +468,7 @@ public final class BarPainter implements IPointPainter
   private void paintLogVertZeroBar(Graphics2D g, IDataPoint dp, ZoomManager zm, Const.Scale scaleAssign, Rectangle totalArea, ITransformer transformer)
   {
     // Same requirement as the horizontal zero bar: an IZoneProvider under ZONE_PROVIDER.
-    IZoneProvider zoneProvider = (IZoneProvider) transformer.get("ZONE_PROVIDER");
+    IZoneProvider zoneProvider = (IZoneProvider) transformer.get(LgTransformer.ZONE_PROVIDER);
     int zzH = zoneProvider.getZeroZoneHeight();
     Color zeroBarColor = barStyle.getFillColor().darker();
     g.setColor(zeroBarColor);

@@ -18,6 +18,7 @@ import com.talriro.chart.cursor.CursorPosition;
 import com.talriro.chart.deco.IDecoration;
 import com.talriro.chart.views.models.CalendarElement;
 import com.talriro.chart.views.models.TicElement;
+import com.talriro.chart.views.transf.LgTransformer;
 import com.talriro.chart.views.transf.LinearTransformer;
 import com.talriro.jfc.utility.SomeUtilities;
 import com.talriro.jfc.utility.styles.LineStyle;
@@ -366,14 +367,14 @@ public final class ChartAreaPainter {
 		if ( leftVisibleRowSize == 0 && rightVisibleRowSize == 0)
 		{
 			// We have no data to paint.
-			if (chartProps.getRepresentation() == 1)
+			if (chartProps.getRepresentation() == IChartProperties.LINEAR_REPREZENTATION)
 				information = Localizer.localize(this, "no_data_linear_scale", 
 						"No data (linear scale)");
 			else
 				information = Localizer.localize(this, "no_data_log_scale", 
 						"No data (log scale)");
 				
-		} else if ( chartProps.getRepresentation() == 2 &&
+		} else if ( chartProps.getRepresentation() == IChartProperties.LOG_REPREZENTATION &&
 				    (isLogAxisSigned(Const.Scale.SA_LEFT_BOTTOM) || isLogAxisSigned(Const.Scale.SA_RIGHT_TOP))
   			) {
 
@@ -413,13 +414,13 @@ public final class ChartAreaPainter {
 	 * */
 	private void paintZeroZone (Graphics2D g2)
 	{
-		if (chartProps.getRepresentation() == 1)
+		if (chartProps.getRepresentation() == IChartProperties.LINEAR_REPREZENTATION)
 			return; // if we are in linear mode, no zero zone shown
 		
 		ITransformer transformer = contentProvider.getTransformer(); 
 		// The transformer must carry an IZoneProvider under this key; the cast and the calls below
 		// rely on it.
-		IZoneProvider zoneProvider = (IZoneProvider) transformer.get("ZONE_PROVIDER");
+		IZoneProvider zoneProvider = (IZoneProvider) transformer.get(LgTransformer.ZONE_PROVIDER);
 		// The dash pattern draws 8 px, then skips 8 px.
 		Stroke stroke =
 		      new BasicStroke(1, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_ROUND, 0,
@@ -432,32 +433,32 @@ public final class ChartAreaPainter {
 		int zzH = zoneProvider.getZeroZoneHeight();
 
 		// Middle and center draw two lines symmetric about the mid-line. For example, a height of
-		// 200 and a zone height of 20 give y = 90 and y = 110. Any value outside 1 to 6 draws
+		// 200 and a zone height of 20 give y = 90 and y = 110. Any other value draws
 		// nothing.
 		switch (zzL)
 		{
-			case 1 : // top
+			case IZoneProvider.TOP :
 				g2.drawLine(0, zzH, bounds.width, zzH);
 				break;
-			case 2 : // middle
+			case IZoneProvider.Y_MIDDLE :
 				g2.drawLine(0, (bounds.height - zzH) / 2, bounds.width,
 							(bounds.height - zzH) / 2);
 				g2.drawLine(0, (bounds.height + zzH) / 2, bounds.width,
 							(bounds.height + zzH) / 2);
 				break;
-			case 3 : // bottom
+			case IZoneProvider.BOTTOM :
 				g2.drawLine(0, bounds.height - zzH, bounds.width, bounds.height - zzH);
 				break;
-			case 4 : // left
+			case IZoneProvider.LEFT :
 				g2.drawLine(zzH, 0, zzH, bounds.height);
 				break;
-			case 5 : // center
+			case IZoneProvider.X_MIDDLE :
 				g2.drawLine((bounds.width - zzH) / 2, 0, (bounds.width - zzH) / 2,
 							bounds.height);
 				g2.drawLine((bounds.width + zzH) / 2, 0, (bounds.width + zzH) / 2,
 							bounds.height);
 				break;
-			case 6 : // right
+			case IZoneProvider.RIGHT :
 				g2.drawLine(bounds.width - zzH, 0, bounds.width - zzH, bounds.height);
 				break;
 			default :
@@ -582,11 +583,11 @@ public final class ChartAreaPainter {
 		 * row that has only zeros is drawn with a linear transformer when the
 		 * chart is in log representation.
 		 */
-		if (chartProps.getRepresentation() == 2) {
+		if (chartProps.getRepresentation() == IChartProperties.LOG_REPREZENTATION) {
 			// A normal-distribution row of only zeros has no logarithm, so it is drawn with a
 			// linear transformer instead.
 			if  (chartProps.isHistogram() && 
-				 dr.getName().endsWith("._normdist_") &&
+				 dr.getName().endsWith(Const.NORM_DISTR_NAME) &&
 				 Boolean.TRUE.equals(dr.get(Const.K_HAS_ONLY_ZEROS)))
 				transf = new LinearTransformer();
 		}

@@ -103,8 +103,8 @@ public final class DefaultPointPainter implements IPointPainter
 			
 		    for (IDecoration d : decorators.get(cat))
 		    {
-		    	// A decoration with this rule value is added without calling hits().
-		    	if (d.getRule() == 2147483637)
+		    	// A decoration that always applies is added without calling hits().
+		    	if (d.getRule() == Const.ALWAYS)
 		    		dpApplicableDecorations.add(d);
 		    	else
 		    	{

@@ -131,9 +131,9 @@ public final class XAxisAreaPainter {
 		Iterator<TicElement> it = null;
 		TicElement elem = null;
 		int rulerHeight = cm.getYExtend();
-		// Labels start 5 px below the ruler, past the 5 px tic strokes, and are clipped to the
-		// label model's height.
-		Graphics2D g2Labels = (Graphics2D)g2.create(0,5+rulerHeight, bounds.width, tlm.getYExtend());
+		// Labels start below the ruler, past the tic strokes, and are clipped to the label model's
+		// height.
+		Graphics2D g2Labels = (Graphics2D)g2.create(0,Const.TICK_STROKE_LENGTH+rulerHeight, bounds.width, tlm.getYExtend());
 		g2Labels.setFont(as.getTicFont());
 		g2Labels.setColor(chartProps.getForeground());
 		// Bottom labels are rotated 45° or 90° counter-clockwise, and top labels always 90°. Tic
@@ -155,9 +155,9 @@ public final class XAxisAreaPainter {
 			if(elem.isTicStroke()){
 				pt = elem.getPtTic();
 				if(scaleAssign == Const.Scale.SA_LEFT_BOTTOM)
-					g2.drawLine(pt.x, pt.y+rulerHeight, pt.x, pt.y+5+rulerHeight);
+					g2.drawLine(pt.x, pt.y+rulerHeight, pt.x, pt.y+Const.TICK_STROKE_LENGTH+rulerHeight);
 				else
-					g2.drawLine(pt.x, pt.y, pt.x, pt.y-5);
+					g2.drawLine(pt.x, pt.y, pt.x, pt.y-Const.TICK_STROKE_LENGTH);
 				
 			}else{
 				pt = elem.getPtLabel();
@@ -216,29 +216,28 @@ public final class XAxisAreaPainter {
 		String hour =  Localizer.localize(this, "calendar.hour", "Hour");
 		String minute =  Localizer.localize(this, "calendar.minute", "Minute");
 		
-		// Legends: major type 1 = year ... 6 = minute
 		switch(majorType) {
-		case 1:
+		case CalendarModel.DIFF_YEARS:
 			majorLegend = year;
 			minorLegend = month;
 			break;
-		case 2:
+		case CalendarModel.DIFF_MONTHS:
 			majorLegend = month;
 			minorLegend = week;
 			break;
-		case 3:
+		case CalendarModel.DIFF_WEEKS:
 			majorLegend = week;
 			minorLegend = day;
 			break;
-		case 4:
+		case CalendarModel.DIFF_DAYS:
 			majorLegend = day;
 			minorLegend = hour;
 			break;
-		case 5:
+		case CalendarModel.DIFF_HOURS:
 			majorLegend = hour;
 			minorLegend = minute;
 			break;
-		case 6: 
+		case CalendarModel.DIFF_QUARTERS:
 			majorLegend = minute;
 			minorLegend = minute;
 			break;

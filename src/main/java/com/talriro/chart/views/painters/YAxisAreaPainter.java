@@ -99,11 +99,11 @@ public final class YAxisAreaPainter {
 			if(elem.isTicStroke()){
 				pt = elem.getPtTic();
 				// Left-axis tics run from pt.x to the right edge. Right-axis tics run from pt.x to
-				// x = 5.
+				// the tick stroke length.
 				if(scaleAssign == Const.Scale.SA_LEFT_BOTTOM)
 					g2.drawLine(pt.x, pt.y, bounds.width, pt.y);
 				else
-					g2.drawLine(pt.x,pt.y ,5 ,pt.y);
+					g2.drawLine(pt.x,pt.y ,Const.TICK_STROKE_LENGTH ,pt.y);
 			}else{
 				pt = elem.getPtLabel();
 				g2.drawString(ticValue, pt.x, pt.y);

@@ -71,10 +71,10 @@ public final class LgTransformer extends AbstractTransformer {
 	private Point getGraphicLocation(double xValue, double yValue, double xBegin, double xEnd, double yBegin,
 			double yEnd, int width, int height) {
 		// X stays linear: zoom x 0..10 over width 500 puts x=2 at 100. A NaN (from a zero x span)
-		// or a coordinate past 1000000 gives INVALID_GRAPHIC_POINT, while negative coordinates are
-		// kept.
+		// or a coordinate past INVALID_GRAPHIC_COORD gives INVALID_GRAPHIC_POINT, while negative
+		// coordinates are kept.
 		double lx = width * ((xValue - xBegin) / (xEnd - xBegin));
-		if (Double.isNaN(lx) || lx > 1000000) {
+		if (Double.isNaN(lx) || lx > ITransformer.INVALID_GRAPHIC_COORD) {
 			return ITransformer.INVALID_GRAPHIC_POINT;
 		}
 
@@ -85,34 +85,34 @@ public final class LgTransformer extends AbstractTransformer {
 		final IZoneProvider zoneProvider = (IZoneProvider) get(ZONE_PROVIDER);
 		final int zzL = zoneProvider.getZeroZoneLocation();
 		int zzH = 0;
-		// zero zone location 0 uses no zero zone height
-		if (zzL != 0) {
+		// no visible zero zone, no zero zone height
+		if (zzL != IZoneProvider.NOT_VISIBLE_ZERO_ZONE) {
 			zzH = zoneProvider.getZeroZoneHeight();
 		}
 
-		// Zero has no logarithm, so it is placed by zone location. Without a zone (0) it goes two
-		// heights outside the area: below it for a positive range, above it otherwise. Locations
-		// 3/4 use the middle of a zone at the bottom, 2/5 the vertical centre, and 1/6 the middle
-		// of a zone at the top. Any other location leaves ly at 0.
+		// Zero has no logarithm, so it is placed by zone location. Without a zone it goes two
+		// heights outside the area: below it for a positive range, above it otherwise. BOTTOM and
+		// LEFT use the middle of a zone at the bottom, Y_MIDDLE and X_MIDDLE the vertical centre,
+		// and TOP and RIGHT the middle of a zone at the top. Any other location leaves ly at 0.
 		if (yValue == 0) {
 			switch (zzL) {
-			case 0:
+			case IZoneProvider.NOT_VISIBLE_ZERO_ZONE:
 				ly = yBegin > 0 ? INFINIT_FACTOR * height : -INFINIT_FACTOR * height;
 				break;
-			case 3:
-			case 4:
+			case IZoneProvider.BOTTOM:
+			case IZoneProvider.LEFT:
 				ly = height - zzH / 2;
 				break;
-			case 2:
-			case 5:
+			case IZoneProvider.Y_MIDDLE:
+			case IZoneProvider.X_MIDDLE:
 				ly = height / 2;
 				break;
-			case 1:
-			case 6:
+			case IZoneProvider.TOP:
+			case IZoneProvider.RIGHT:
 				ly = zzH / 2;
 				break;
 			}
-			// This return skips the range check, so the far-off positions of location 0 come back
+			// This return skips the range check, so the far-off positions without a zone come back
 			// as real points.
 			return new Point((int) lx, (int) ly);
 		}
@@ -123,7 +123,7 @@ public final class LgTransformer extends AbstractTransformer {
 			final int avHeight = height - zzH;
 			final double zoomWidthY = MathUtilities.lg(yEnd / yBegin);
 			ly = avHeight - avHeight * (MathUtilities.lg(yValue / yBegin)) / zoomWidthY;
-			if (Double.isNaN(ly) || ly > 1000000) {
+			if (Double.isNaN(ly) || ly > ITransformer.INVALID_GRAPHIC_COORD) {
 				return ITransformer.INVALID_GRAPHIC_POINT;
 			}
 			return new Point((int) lx, (int) ly);
@@ -138,7 +138,7 @@ public final class LgTransformer extends AbstractTransformer {
 		final double zoomWidthY = MathUtilities.lg(yBegin / yEnd);
 
 		ly = avHeight - avHeight * (MathUtilities.lg(yBegin / yValue)) / zoomWidthY;
-		if (Double.isNaN(ly) || ly > 1000000) {
+		if (Double.isNaN(ly) || ly > ITransformer.INVALID_GRAPHIC_COORD) {
 			return ITransformer.INVALID_GRAPHIC_POINT;
 		}
 		// Shifted down by zzH so the negative band sits below a zero zone at the top.
@@ -147,8 +147,8 @@ public final class LgTransformer extends AbstractTransformer {
 
 	/**
 	 * Turns the zoom rectangle's top-left and bottom-right pixels into data points, undoing
-	 * getGraphicLocation for each zone location. Zone locations other than 0 to 3 leave both
-	 * entries null.
+	 * getGraphicLocation for each zone location. Zone locations other than NOT_VISIBLE_ZERO_ZONE,
+	 * TOP, Y_MIDDLE and BOTTOM leave both entries null.
 	 */
 	@Override
 	public IDataPoint[] getBussinesCoord(Rectangle area, Rectangle zoomRect, ZoomManager zm, Const.Scale scaleAssign) {
@@ -165,7 +165,7 @@ public final class LgTransformer extends AbstractTransformer {
 		Rectangle newZoomRect = zoomRect;
 
 		switch (zzL) {
-		case 0:
+		case IZoneProvider.NOT_VISIBLE_ZERO_ZONE:
 			// Without a zone, the sign of the zoom y begin picks which inverse applies.
 			if (zm.getZoomYBegin(scaleAssign) > 0) {
 				dpTop = getPositiveBusinessValue(area.width, area.height, newZoomRect.x, newZoomRect.y, zm, scaleAssign);
@@ -178,7 +178,7 @@ public final class LgTransformer extends AbstractTransformer {
 			}
 			break;
 
-		case 3:
+		case IZoneProvider.BOTTOM:
 			// zero zone at the bottom of the area
 			zeroZoneRect = new Rectangle(0, area.height - zzH, area.width, zzH);
 			zzArea = new Area(zeroZoneRect);
@@ -211,12 +211,12 @@ public final class LgTransformer extends AbstractTransformer {
 
 		// With the zone in the middle, the current zoom range is returned unchanged, whatever the
 		// rectangle.
-		case 2:
+		case IZoneProvider.Y_MIDDLE:
 			dpTop = new DefaultDataPoint(zm.getZoomXBegin(scaleAssign), zm.getZoomYEnd(scaleAssign));
 			dpBottom = new DefaultDataPoint(zm.getZoomXEnd(scaleAssign), zm.getZoomYBegin(scaleAssign));
 			break;
 
-		case 1:
+		case IZoneProvider.TOP:
 			// zero zone at the top of the area
 			zeroZoneRect = new Rectangle(0, 0, area.width, zzH);
 			zzArea = new Area(zeroZoneRect);
@@ -267,11 +267,11 @@ public final class LgTransformer extends AbstractTransformer {
 		final double zoomEndY = zm.getZoomYEnd(scaleAssign);
 
 		final double zoomWidthX = zoomEndX - zoomStartX;
-		final double xValue = (double) zoomStartX + ((double) zoomWidthX * lx / width);
+		final double xValue = zoomStartX + (zoomWidthX * lx / width);
 
 		// use lg() of y
 		final double zoomWidthY = MathUtilities.lg(zoomEndY) - MathUtilities.lg(zoomStartY);
-		final double exp = MathUtilities.lg(zoomStartY) - ((double) zoomWidthY * (ly - height) / height);
+		final double exp = MathUtilities.lg(zoomStartY) - (zoomWidthY * (ly - height) / height);
 		final double yValue = Math.pow(10, exp);
 		return new DefaultDataPoint(xValue, yValue);
 	}
@@ -297,7 +297,7 @@ public final class LgTransformer extends AbstractTransformer {
 
 		// use lg() of y
 		final double zoomWidthY = -MathUtilities.lg(Math.abs(zoomEndY)) + MathUtilities.lg(Math.abs(zoomStartY));
-		final double exp = MathUtilities.lg(Math.abs(zoomStartY)) + ((double) zoomWidthY * (ly - height) / height);
+		final double exp = MathUtilities.lg(Math.abs(zoomStartY)) + (zoomWidthY * (ly - height) / height);
 		final double yValue = -Math.pow(10, exp);
 
 		return new DefaultDataPoint(xValue, yValue);

@@ -82,13 +82,14 @@ public final class LinearTransformer extends AbstractTransformer {
 		final double lx = width * ((xValue - zoomStartX) / zoomWidthX);
 		final double ly = height - height * ((yValue - zoomStartY) / zoomWidthY);
 
-		// A zero span gives NaN or infinity. Only NaN and coordinates of 1000000 or more are
-		// rejected; large negative values pass, and the int cast clamps them to Integer.MIN_VALUE.
-		if (Double.isNaN(lx) || lx >= 1000000) {
+		// A zero span gives NaN or infinity. Only NaN and coordinates of INVALID_GRAPHIC_COORD or
+		// more are rejected; large negative values pass, and the int cast clamps them to
+		// Integer.MIN_VALUE.
+		if (Double.isNaN(lx) || lx >= ITransformer.INVALID_GRAPHIC_COORD) {
 			return ITransformer.INVALID_GRAPHIC_POINT;
 		}
 
-		if (Double.isNaN(ly) || ly >= 1000000) {
+		if (Double.isNaN(ly) || ly >= ITransformer.INVALID_GRAPHIC_COORD) {
 			return ITransformer.INVALID_GRAPHIC_POINT;
 		}
 		return new Point((int) lx, (int) ly);
