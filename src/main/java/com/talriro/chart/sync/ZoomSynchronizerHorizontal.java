@@ -20,7 +20,6 @@ public final class ZoomSynchronizerHorizontal
         for (IChartView cv : listeners){
             ZoomManager zm = cv.getZoomManager();            
 			int areaFlags = cv.getChartProperties().getAreaFlags();
-			// bit 1: left area, bit 2: right area
 			boolean hasLeftAxis = (0!=(areaFlags & IChartProperties.HAS_LEFT_Y_AXIS));
 			boolean hasRightAxis = (0!=(areaFlags & IChartProperties.HAS_RIGHT_Y_AXIS));
             for (Const.Scale sa : Const.Scale.values()) {
