@@ -230,7 +230,7 @@ public final class ParetoChartView extends ChartView {
     public void censoredZoomIn(boolean bothAxis) {
         ZoomManager zm = getZoomManager();
         IChartProperties chartProps = getChartProperties();   
-        // isLog is true only for representation 2, and only the y-axis zoom receives it.
+        // isLog is true only for log representation, and only the y-axis zoom receives it.
         boolean isLog = chartProps.getRepresentation() == IChartProperties.LOG_REPREZENTATION;
         
         Const.Scale sa = null;

@@ -102,7 +102,7 @@ public final class StackedChartView extends CursorChartView {
     ZoomManager zm = getZoomManager();
     final IChartProperties chartProps = getChartProperties();
     
-    // Only representation 2 zooms logarithmically. Only the Y axis of the left/bottom scale is
+    // Only log representation zooms logarithmically. Only the Y axis of the left/bottom scale is
     // zoomed and bothAxis is ignored, while the X limits are read back from the zoom manager.
     boolean isLog = chartProps.getRepresentation() == IChartProperties.LOG_REPREZENTATION;
     zm.zoomInY(Const.Scale.SA_LEFT_BOTTOM, isLog);
