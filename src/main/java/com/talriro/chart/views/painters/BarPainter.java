@@ -28,8 +28,8 @@ public final class BarPainter implements IPointPainter
    */
   private BarStyle barStyle = new BarStyle();
   /**
-   * Width in the units of the zoom range for representation 1, and an exponent offset on the other
-   * path. 1.0 applies until setWidth is called.
+   * Width in the units of the zoom range for linear representation, and an exponent offset on
+   * the other path. 1.0 applies until setWidth is called.
    */
   private double barWidth = 1.0;
 
