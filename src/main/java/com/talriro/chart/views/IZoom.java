@@ -5,15 +5,15 @@ import com.talriro.chart.base.Const;
 import java.awt.Rectangle;
 
 interface IZoom {
-    public void zoom(Rectangle zoomRect, boolean zLeft, int lrFlag);
-    public void zoomIn(boolean inX);
-    public void zoomOut(boolean inX);
+    public void zoom(Rectangle zoomRect, boolean zoomInverseX, int lrFlag);
+    public void zoomIn(boolean bothAxis);
+    public void zoomOut(boolean bothAxis);
     public void centerZoomAroundCursor();
-    public void censoredZoomIn(boolean inX);
-    public void censoredZoomOut(boolean inX);
-    public void scrollZoomWindow(double degrees);
-    public void moveZoomWindowHorizontal(boolean moveLeft);
-    public void moveZoomWindowVertical(boolean moveLeft);
+    public void censoredZoomIn(boolean bothAxis);
+    public void censoredZoomOut(boolean bothAxis);
+    public void scrollZoomWindow(double percentage);
+    public void moveZoomWindowHorizontal(boolean left);
+    public void moveZoomWindowVertical(boolean up);
     public void resetZoomLimits();
     /**
      * Begin and end are data values, not pixels; they set the visible window for the one scale
