@@ -35,9 +35,9 @@ public class DefaultDataRow extends AbstractDataRow {
 		this.dataPoints = new ArrayList<IDataPoint>(dataPointList);
 	}
 
-	public IDataPoint getDataPoint(int id) {
+	public IDataPoint getDataPoint(int position) {
 		// The index must be in 0..getCount()-1, or IndexOutOfBoundsException is thrown.
-		return this.dataPoints.get(id);
+		return this.dataPoints.get(position);
 	}
 	
 	public int getCount() {
