@@ -266,8 +266,8 @@ final class DeNormalizedChartView implements IChartView {
 	}
 
 	@Override
-	public void syncZoom(int subject) {
-		cv.syncZoom(subject);
+	public void syncZoom(int lrFlag) {
+		cv.syncZoom(lrFlag);
 	}
 
 	@Override
