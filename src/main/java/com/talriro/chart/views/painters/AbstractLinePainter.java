@@ -94,12 +94,12 @@ public abstract class AbstractLinePainter implements ILinePainter
   /**
    * Set Current Width in which the bars are being rendered
    * 
-   * @param Width
+   * @param aBarWidth
    *          the new bar width
    */
-  public void setBarWidth(Double Width)
+  public void setBarWidth(Double aBarWidth)
   {
-    barWidth = Width;
+    barWidth = aBarWidth;
   }
 
   /**
